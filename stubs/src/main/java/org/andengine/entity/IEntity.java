@@ -1,0 +1,14 @@
+package org.andengine.entity;
+
+/**
+ * Stand-in for AndEngine's IEntity: what modifiers and handlers move.
+ */
+public interface IEntity {
+	public float getX();
+
+	public float getY();
+
+	public void setPosition(float pX, float pY);
+
+	public void setScale(float pScale);
+}

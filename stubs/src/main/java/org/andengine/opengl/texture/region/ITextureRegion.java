@@ -1,0 +1,12 @@
+package org.andengine.opengl.texture.region;
+
+/**
+ * Stand-in for AndEngine's ITextureRegion: a part of a texture with its size.
+ */
+public interface ITextureRegion {
+	public float getWidth();
+
+	public float getHeight();
+
+	public ITextureRegion deepCopy();
+}
