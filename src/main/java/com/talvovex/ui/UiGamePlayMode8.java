@@ -170,6 +170,7 @@ public class UiGamePlayMode8 implements IUi {
 																					.playSound(MediaManager.yesEffectSound);
 																			createEntityTop();
 																			createGift();
+																			BackUiGamePlayMode2();
 																			gift = 0;
 																		}
 

@@ -3,6 +3,7 @@ package com.talvovex.ui;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.talvovex.common.Const;
 import com.talvovex.common.Shared;
 import com.talvovex.resources.MediaManager;
 
@@ -305,7 +306,7 @@ public class UiLevel implements IUi {
 					@Override
 					public void run() {
 						Intent intent = new Intent(Intent.ACTION_VIEW,
-								Uri.parse("market://details?id=com.example.fullgame"));
+								Uri.parse(Const.FULLVERSION));
 						Shared.gameActivity.startActivity(intent);
 					}
 				});

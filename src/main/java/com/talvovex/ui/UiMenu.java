@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.talvovex.common.Config;
+import com.talvovex.common.Const;
 import com.talvovex.common.Shared;
 import com.talvovex.extendedcomponents.ExtendedSprite;
 import com.talvovex.extendedcomponents.ExtendedTiledSprite;
@@ -93,7 +94,7 @@ public class UiMenu implements IUi {
 
 		MenuGame();
 		if (!Config.isSoundOn()) {
-			tiledSpriteMusicMenu.setCurrentTileIndex(1);
+			tiledSpriteSoundMenu.setCurrentTileIndex(1);
 		}
 	}
 
@@ -225,7 +226,7 @@ public class UiMenu implements IUi {
 							@Override
 							public void run() {
 								Intent intent = new Intent(Intent.ACTION_VIEW,
-										Uri.parse("https://market.android.com/details?id=com.example.app"));
+										Uri.parse(Const.VOTEGAME));
 								Shared.gameActivity.startActivity(intent);
 							}
 						});
@@ -250,7 +251,7 @@ public class UiMenu implements IUi {
 
 								Intent intent = new Intent(
 										Intent.ACTION_VIEW,
-										Uri.parse("market://search?q=pub:examplepublisher"));
+										Uri.parse(Const.MOREGAMES));
 								Shared.gameActivity.startActivity(intent);
 							}
 						});

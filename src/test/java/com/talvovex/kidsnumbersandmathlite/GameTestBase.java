@@ -12,16 +12,23 @@ import android.view.View;
 import com.talvovex.common.Shared;
 import com.talvovex.resources.ResourceManager;
 import com.talvovex.ui.IUi;
+import com.talvovex.ui.UiLevel;
+import com.talvovex.ui.UiMenu;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.andengine.entity.Entity;
+import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.shape.Shape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.texture.region.ITextureRegion;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -82,6 +89,18 @@ public abstract class GameTestBase {
 		run(100);
 	}
 
+	/** Opens a level button of the level screen from the menu. */
+	protected void openLevel(final int pIndex) {
+		tap(one(res().getTiledTextureStartMenu()));
+		tap(one(res().getTiledTextureMenuDifficult()[pIndex]));
+	}
+
+	/** Starts a mode as the level screen does, for the modes the lite lock keeps off that screen. */
+	protected static void startLocked(final IUi pMode) {
+		Shared.uiManager.ChangeUi(pMode, () -> Shared.uiManager.ChangeUi(new UiLevel(), () -> Shared.uiManager.ChangeUi(new UiMenu(), null)));
+		run(100);
+	}
+
 	/** Every entity attached to the scene, parents before children. */
 	protected static List<Entity> entities() {
 		final List<Entity> all = new ArrayList<Entity>();
@@ -124,6 +143,67 @@ public abstract class GameTestBase {
 			}
 		}
 		return texts;
+	}
+
+	/** The answer boxes that take taps now, each holding a text with its value as user data. */
+	protected static List<Rectangle> answers() {
+		final List<Rectangle> answers = new ArrayList<Rectangle>();
+		for (final Shape area : Shared.scene.getTouchAreas()) {
+			if (area instanceof Rectangle) {
+				answers.add((Rectangle) area);
+			}
+		}
+		return answers;
+	}
+
+	protected static int value(final Rectangle pAnswer) {
+		return (Integer) pAnswer.getChildByIndex(0).getUserData();
+	}
+
+	/**
+	 * Plays an answer mode through: a wrong answer, five right ones, the gift, back to a fresh game,
+	 * five right ones again and a tap on the gift overlay to another fresh game.
+	 */
+	protected void playAnswers(final String pMode, final java.util.function.IntSupplier pRight, final int pLowest, final int pHighest) {
+		for (int game = 0; game < 2; game++) {
+			assertEquals(pMode, screen());
+			assertFalse(giftShown());
+			for (int round = 1; round <= 5; round++) {
+				final int right = pRight.getAsInt();
+				assertTrue(right >= pLowest && right <= pHighest);
+				if (round == 1) {
+					final Rectangle wrong = answers().stream().filter(a -> value(a) != right).findFirst().get();
+					tap(wrong);
+					assertEquals(1, shown(res().getTextureText()[6]).size());
+					run(2100);
+					assertEquals(right, pRight.getAsInt());
+				}
+				final Rectangle answer = answers().stream().filter(a -> value(a) == right).findFirst().get();
+				tap(answer);
+				assertTrue(audio().contains("Sound play mfx/numbers/num" + right + ".ogg"));
+				assertTrue(answers().isEmpty());
+				run(2100);
+			}
+			assertTrue(giftShown());
+			assertTrue(audio().contains("Sound play mfx/yeseffect.ogg"));
+			ShadowLog.clear();
+			if (game == 0) {
+				back();
+			} else {
+				tap(shown(res().getTextureBackground()[3]).get(shown(res().getTextureBackground()[3]).size() - 1));
+			}
+		}
+		assertEquals(pMode, screen());
+		assertFalse(giftShown());
+	}
+
+	protected static boolean giftShown() {
+		for (final ITextureRegion gift : res().getTextureGiftNumber()) {
+			if (!shown(gift).isEmpty()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	protected static boolean registered(final Shape pShape) {

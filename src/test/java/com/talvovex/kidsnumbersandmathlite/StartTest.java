@@ -2,11 +2,13 @@ package com.talvovex.kidsnumbersandmathlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.talvovex.common.Const;
 import com.talvovex.common.Shared;
 import com.talvovex.resources.MediaManager;
+import com.talvovex.resources.ResourceFactory;
 
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
@@ -36,6 +38,13 @@ public class StartTest extends GameTestBase {
 		assertEquals(59, res().getFont().getLineHeight(), 0);
 		assertFalse(MediaManager.bgMusic.isPlaying());
 		assertTrue(MediaManager.numbers[20] != null);
+	}
+
+	@Test
+	public void missingArtFailsTheLoad() {
+		launch();
+		assertThrows(RuntimeException.class, () -> ResourceFactory.createTextureRegion("gfx/missing.png"));
+		assertThrows(NullPointerException.class, () -> ResourceFactory.createTiledTextureRegion("gfx/missing.png", 1, 2));
 	}
 
 	@Test
