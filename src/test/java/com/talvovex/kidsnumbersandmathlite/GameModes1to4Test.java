@@ -109,14 +109,7 @@ public class GameModes1to4Test extends GameTestBase {
 				run(4000);
 				assertTrue(first.getY() < -3 * first.getHeight() && second.getY() < -3 * second.getHeight());
 			}
-			assertTrue(giftShown());
-			assertTrue(audio().contains("Sound play mfx/yeseffect.ogg"));
-			if (game == 0) {
-				back();
-			} else {
-				tap(shown(res().getTextureBackground()[3]).get(0));
-			}
-			assertFalse(giftShown());
+			leaveGift(game);
 		}
 		assertEquals(pMode, screen());
 	}

@@ -158,15 +158,8 @@ public class GameModes5to8Test extends GameTestBase {
 				assertEquals(null, pair.get(1).getParent());
 			}
 			assertTrue(tiles().isEmpty());
-			assertTrue(giftShown());
-			assertTrue(audio().contains("Sound play mfx/yeseffect.ogg"));
-			if (game == 0) {
-				back();
-			} else {
-				tap(shown(res().getTextureBackground()[3]).get(1));
-			}
+			leaveGift(game);
 			assertEquals("UiGamePlayMode8", screen());
-			assertFalse(giftShown());
 		}
 		tap(one(res().getTiledHome()));
 		assertEquals("UiLevel", screen());

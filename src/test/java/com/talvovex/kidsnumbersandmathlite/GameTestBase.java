@@ -184,16 +184,22 @@ public abstract class GameTestBase {
 				assertTrue(answers().isEmpty());
 				run(2100);
 			}
-			assertTrue(giftShown());
-			assertTrue(audio().contains("Sound play mfx/yeseffect.ogg"));
-			ShadowLog.clear();
-			if (game == 0) {
-				back();
-			} else {
-				tap(shown(res().getTextureBackground()[3]).get(shown(res().getTextureBackground()[3]).size() - 1));
-			}
+			leaveGift(game);
 		}
 		assertEquals(pMode, screen());
+	}
+
+	/** Checks the gift, then leaves it by the back key in the first game, by its overlay in the second. */
+	protected void leaveGift(final int pGame) {
+		assertTrue(giftShown());
+		assertTrue(audio().contains("Sound play mfx/yeseffect.ogg"));
+		ShadowLog.clear();
+		if (pGame == 0) {
+			back();
+		} else {
+			final List<Sprite> overlays = shown(res().getTextureBackground()[3]);
+			tap(overlays.get(overlays.size() - 1));
+		}
 		assertFalse(giftShown());
 	}
 

@@ -13,14 +13,15 @@ import com.talvovex.resources.MediaManager;
 
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.sprite.TiledSprite;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** The menu's switches, the info dialog, the store links, navigation and pause. */
 public class MenuTest extends GameTestBase {
 
-	private TiledSprite button(final Object pRegion) {
-		return (TiledSprite) one((org.andengine.opengl.texture.region.ITextureRegion) pRegion);
+	private static TiledSprite button(final ITextureRegion pRegion) {
+		return (TiledSprite) one(pRegion);
 	}
 
 	private void relaunch() {
@@ -126,8 +127,7 @@ public class MenuTest extends GameTestBase {
 		tap(button(res().getTiledTextureStartMenu()));
 		final String[] modes = { "UiGamePlayMode1", "UiGamePlayMode2", "UiGamePlayMode3", null, "UiGamePlayMode5", null, null, null };
 		for (int i = 0; i < 8; i++) {
-			final TiledSprite level = (TiledSprite) entities().stream()
-					.filter(e -> e instanceof Sprite && ((Sprite) e).getTextureRegion() == res().getTiledTextureMenuDifficult()[0]).findFirst().get();
+			final Sprite level = one(res().getTiledTextureMenuDifficult()[0]);
 			final float x = i < 4 ? 50 : 453;
 			final float y = 65 + (i % 4) * (level.getHeight() + 30);
 			tapAt(x + level.getWidth() / 2, y + level.getHeight() / 2);
