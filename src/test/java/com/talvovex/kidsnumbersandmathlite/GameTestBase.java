@@ -1,5 +1,8 @@
 package com.talvovex.kidsnumbersandmathlite;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -18,6 +21,7 @@ import com.talvovex.ui.UiMenu;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.primitive.Rectangle;
@@ -25,10 +29,6 @@ import org.andengine.entity.shape.Shape;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
 import org.andengine.opengl.texture.region.ITextureRegion;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -164,7 +164,7 @@ public abstract class GameTestBase {
 	 * Plays an answer mode through: a wrong answer, five right ones, the gift, back to a fresh game,
 	 * five right ones again and a tap on the gift overlay to another fresh game.
 	 */
-	protected void playAnswers(final String pMode, final java.util.function.IntSupplier pRight, final int pLowest, final int pHighest) {
+	protected void playAnswers(final String pMode, final IntSupplier pRight, final int pLowest, final int pHighest) {
 		for (int game = 0; game < 2; game++) {
 			assertEquals(pMode, screen());
 			assertFalse(giftShown());
