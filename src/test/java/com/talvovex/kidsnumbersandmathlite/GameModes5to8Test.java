@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.talvovex.common.Shared;
 import com.talvovex.ui.UiGamePlayMode6;
 import com.talvovex.ui.UiGamePlayMode7;
 import com.talvovex.ui.UiGamePlayMode8;
