@@ -163,11 +163,12 @@ public class MainActivity  extends LayoutGameActivity {
 	@Override 
 	protected void onPause() {
 		// Music is switched off in settings so PauseBgMusic, which only pauses when music is off,
-		// actually stops it.
+		// actually stops it; the setting is then stored as on again, so it outlives the process.
 		if(Config.isMusicOn()) {
 			Config.setHomeOn(true);
 			Config.setMusicOn(false);
 			MediaManager.PauseBgMusic(MediaManager.bgMusic);
+			Config.setMusicOn(true);
 			home = true;
 		} else {
 			Config.setHomeOn(false);

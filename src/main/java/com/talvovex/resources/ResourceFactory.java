@@ -97,9 +97,8 @@ public final class ResourceFactory {
 				}
 			}, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		} catch (IOException e) {
+			throw new RuntimeException(e.toString());
 		}
-		// If opening the asset threw, bitmapTexture is null here and this call throws
-		// NullPointerException.
 		bitmapTexture.load();
 		return TiledTextureRegion.create(bitmapTexture, 0, 0, bitmapTexture.getWidth(), bitmapTexture.getHeight(), pColumn, pRow);
 	}

@@ -79,7 +79,7 @@ public class UiGamePlayMode1 implements IUi{
 				Shared.resourceManager.getTextureBackground()[1], Shared.buffer) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
 		};
@@ -153,11 +153,12 @@ public class UiGamePlayMode1 implements IUi{
 						int x = pNumber +1;
 						spriteNumber[x].setVisible(false);
 						pNumber = 20;
+						// CreateNumber20 speaks the number itself.
 						CreateNumber20();
-						
+						return true;
 					}
 
-					// Always runs after a branch, and every branch leaves pNumber in 0 to 20.
+					// Runs after every other branch, and each leaves pNumber in 0 to 20.
 					MediaManager.playSoundKidsNumbers(MediaManager.numbers[pNumber]);
 				}
 				return true;
@@ -221,8 +222,9 @@ public class UiGamePlayMode1 implements IUi{
 						spriteNumber[x].setVisible(false);
 						spriteNumber[y].setVisible(false);
 						pNumber = 0;
+						// CreateNumber0 speaks the number itself.
 						CreateNumber0();
-						
+						return true;
 					}
 					MediaManager.playSoundKidsNumbers(MediaManager.numbers[pNumber]);
 				}

@@ -64,7 +64,7 @@ public class UiGamePlayMode2 implements IUi {
 		spriteBackground = new ExtendedSprite(0, 0,Shared.resourceManager.getTextureBackground()[2], Shared.buffer){
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 		        super.preDraw(pGLState, pCamera);
 		    }
 		};
@@ -133,9 +133,6 @@ public class UiGamePlayMode2 implements IUi {
 									380, 405,EaseBackInOut.getInstance()));
 							
 							right = true;
-							// A correct round adds one gift; reaching exactly 5 ends the game in
-							// Cheer, so the round loop stops there.
-							gift++;
 							
 						} else {
 							right = false;
@@ -147,6 +144,9 @@ public class UiGamePlayMode2 implements IUi {
 						// carries it between the two events, so an up without a prior down on this
 						// rectangle reuses the last verdict.
 						if (right) {
+							// A correct round adds one gift when it ends; reaching exactly 5 ends
+							// the game in Cheer, so the round loop stops there.
+							gift++;
 							MediaManager.playSound(MediaManager.numbers[item]);
 							Cheer();
 
@@ -280,7 +280,7 @@ public class UiGamePlayMode2 implements IUi {
 	            cheer.getX(), (720 - cheer.getWidth()) / 2,EaseBackInOut
 						.getInstance()),
 	            new DelayModifier(1f),            
-	            new MoveXModifier(0.5f,cheer.getX(), 720, new IEntityModifier.IEntityModifierListener() {
+	            new MoveXModifier(0.5f,(720 - cheer.getWidth()) / 2, 720, new IEntityModifier.IEntityModifierListener() {
 	
 	            @Override
 	            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -328,7 +328,7 @@ public class UiGamePlayMode2 implements IUi {
 				tryAgain.getX(), (720 - tryAgain.getWidth()) / 2,EaseBackInOut
 						.getInstance()),
 	            new DelayModifier(1f),            
-	            new MoveXModifier(0.5f,tryAgain.getX(), 720, new IEntityModifier.IEntityModifierListener() {
+	            new MoveXModifier(0.5f,(720 - tryAgain.getWidth()) / 2, 720, new IEntityModifier.IEntityModifierListener() {
 	
 	            @Override
 	            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -340,8 +340,8 @@ public class UiGamePlayMode2 implements IUi {
 						
 						@Override
 						public void run() {
-							tryAgain.detachSelf();
-							tryAgain.clearEntityModifiers();
+							pItem.detachSelf();
+							pItem.clearEntityModifiers();
 						}
 					});
 	            }

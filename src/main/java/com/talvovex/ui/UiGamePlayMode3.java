@@ -103,9 +103,8 @@ public class UiGamePlayMode3 implements IUi {
         {
             @Override
             protected void preDraw(GLState pGLState, Camera pCamera) {
-                // This call only reads the dither state and discards it, so the draw is unchanged
-                // by it.
-                pGLState.isDitherEnabled();
+                // The background is drawn with dithering on.
+                pGLState.enableDither();
                 super.preDraw(pGLState, pCamera);
             }
         };
@@ -197,14 +196,14 @@ public class UiGamePlayMode3 implements IUi {
     					physics2.setVelocityY(100);
     					spriteBalloon2.registerUpdateHandler(physics2);
     					
-    					// setY guards against rebuilding more than once. Only the first watcher
+    					// setY guards against rebuilding more than once. Only the watcher's first
     					// frame that sees both balloons off-screen calls CreateBalloons.
     					setY = true;
     					gift++;
     					if(gift  == 5) isGift = true ;
     					        					
-    					// A new watcher is registered on every correct answer and is never
-    					// unregistered, so watchers from earlier rounds keep running each frame.
+    					// A new watcher is registered on every correct answer and unregisters
+    					// itself once it has acted, so no watcher outlives its round.
     					Shared.scene.registerUpdateHandler(new IUpdateHandler(){
 
 							@Override
@@ -220,7 +219,7 @@ public class UiGamePlayMode3 implements IUi {
 								// top edge. For example, with a height of 100 the threshold is y
 								// <= -300.
 								if (y1 <= (spriteBalloon1.getHeight() * -3) && y2 <= (spriteBalloon2.getHeight() * -3)){
-									
+									Shared.scene.unregisterUpdateHandler(this);
 									if (isGift){
 	            						// On the fifth correct answer the old balloons are left
 	            						// flying and the reward is shown instead of a new pair.
@@ -250,8 +249,7 @@ public class UiGamePlayMode3 implements IUi {
 		    						// Create a new pair of balloons
 		    						if(setY) {
 		           						// CreateBalloons reassigns spriteBalloon1 and
-		           						// spriteBalloon2, so later frames of this watcher read the
-		           						// new sprites' positions.
+		           						// spriteBalloon2 for the next pair's own watcher.
 		           						CreateBalloons();
 		           						setY = false;
 		           					}
@@ -395,6 +393,7 @@ public class UiGamePlayMode3 implements IUi {
     									float y1 = spriteBalloon1.getY();
     									float y2 = spriteBalloon2.getY();
     									if (y1 <= (spriteBalloon1.getHeight() * -3) && y2 <= (spriteBalloon2.getHeight() * -3)){
+    										Shared.scene.unregisterUpdateHandler(this);
     										if (isGift){
     		            						if ( gift == 5){
     		            							MediaManager.playSound(MediaManager.yesEffectSound);
@@ -708,7 +707,7 @@ public class UiGamePlayMode3 implements IUi {
 						new DelayModifier(1),
 		
 						new MoveXModifier(0.5f, 
-		     				cheer.getX(), 
+		     				(720 - cheer.getWidth()) / 2, 
 		     				720, 
 		     				new IEntityModifierListener() {
 						
@@ -759,7 +758,7 @@ public class UiGamePlayMode3 implements IUi {
 						new DelayModifier(1),
 		
 						new MoveXModifier(0.5f, 
-								tryAgain.getX(), 
+								(720 - tryAgain.getWidth()) / 2, 
 		     				720, 
 		     				new IEntityModifierListener() {
 						

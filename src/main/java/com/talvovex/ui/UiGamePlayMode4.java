@@ -68,7 +68,7 @@ public class UiGamePlayMode4 implements IUi {
 				.getTextureBackground()[5], Shared.buffer) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
 			
@@ -151,8 +151,8 @@ public class UiGamePlayMode4 implements IUi {
 						if (gift==5){
 							isGift = true;
 						}
-						// A new handler is registered on every correct pick and never
-						// unregistered.
+						// A new handler is registered on every correct pick and unregisters
+						// itself once it has acted.
 						Shared.scene.registerUpdateHandler(new IUpdateHandler() {
 
 
@@ -166,9 +166,9 @@ public class UiGamePlayMode4 implements IUi {
 								// after both balloons have risen three of their own heights above
 								// y = 0, e.g. below -300 for a 100-pixel balloon.
 								if (y1<=spriteBalloon1.getHeight()*-3 && y2<=spriteBalloon2.getHeight()*-3){
+									Shared.scene.unregisterUpdateHandler(this);
 									if (isGift){
-										// Checked again because gift keeps counting past 5 on
-										// later rounds; the gift screen shows only on the fifth
+										// Checked again: the gift screen shows only on the fifth
 										// correct pick.
 										if (gift==5){
 											MediaManager.playSound(MediaManager.yesEffectSound);
@@ -176,8 +176,7 @@ public class UiGamePlayMode4 implements IUi {
 											createGift();
 											BackUiGamePlayMode2();
 											// Cleared after the first qualifying frame so the gift
-											// screen, sound and back-key handler are set up once,
-											// even though this handler stays registered.
+											// screen, sound and back-key handler are set up once.
 											isGift=false;
 										}
 									}
@@ -188,9 +187,8 @@ public class UiGamePlayMode4 implements IUi {
 										spriteBalloon2.setVisible(false);
 										Shared.scene.unregisterTouchArea(spriteBalloon2);
 										Shared.scene.unregisterTouchArea(spriteBalloon1);
-										// setY is shared by every handler registered on earlier
-										// rounds, so only the first handler to reach this point
-										// builds the next pair of balloons.
+										// setY makes sure the next pair of balloons is built
+										// once.
 										if (setY){
 											CreateBalloons();
 											setY = false;
@@ -286,6 +284,7 @@ public class UiGamePlayMode4 implements IUi {
 									float y1 = spriteBalloon1.getY();
 									float y2 = spriteBalloon2.getY();
 									if (y1<=spriteBalloon1.getHeight()*-3 && y2<=spriteBalloon2.getHeight()*-3){
+										Shared.scene.unregisterUpdateHandler(this);
 										if (isGift){
 											if (gift==5){
 												MediaManager.playSound(MediaManager.yesEffectSound);
@@ -507,7 +506,7 @@ public class UiGamePlayMode4 implements IUi {
 		cheer.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(
 				0.5f, cheer.getX(), (720 - cheer.getWidth()) / 2,
 				EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f, cheer.getX(), 720,
+				new MoveXModifier(0.5f, (720 - cheer.getWidth()) / 2, 720,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override
@@ -542,7 +541,7 @@ public class UiGamePlayMode4 implements IUi {
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(
 				0.5f, tryAgain.getX(), (720 - tryAgain.getWidth()) / 2,
 				EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f, tryAgain.getX(), 720,
+				new MoveXModifier(0.5f, (720 - tryAgain.getWidth()) / 2, 720,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override

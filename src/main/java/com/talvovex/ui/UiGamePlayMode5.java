@@ -72,7 +72,7 @@ public class UiGamePlayMode5 implements IUi {
 				Shared.buffer) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
 		};
@@ -188,15 +188,14 @@ public class UiGamePlayMode5 implements IUi {
 							recNumber[k].registerEntityModifier(new MoveYModifier(time, 380, 405,
 									EaseBackInOut.getInstance()));
 							right = true;
-							// Counts correct answers; reaching exactly 5 in Cheer ends the round
-							// with a gift instead of a new question.
-							gift++;
 
 						} else
 							right = false;
 					} else if (pSceneTouchEvent.isActionUp()) {
 						if (right) {
-							
+							// Counts correct answers; reaching exactly 5 in Cheer ends the round
+							// with a gift instead of a new question.
+							gift++;
 							Cheer();
 						} else {
 							
@@ -337,7 +336,7 @@ public class UiGamePlayMode5 implements IUi {
 		// Slides in to the horizontal center, holds 1 second, then slides out past the right edge
 		// at 720.
 		cheer.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f, cheer.getX(), (720 - cheer.getWidth())/2, EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f,cheer.getX(), 720,
+				new MoveXModifier(0.5f,(720 - cheer.getWidth()) / 2, 720,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override
@@ -385,7 +384,7 @@ public class UiGamePlayMode5 implements IUi {
 		
 		tryAgain = new Sprite(0, 50, Shared.resourceManager.getTextureText()[6], Shared.buffer);
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f, tryAgain.getX(), (720 - tryAgain.getWidth())/2, EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f,tryAgain.getX(), 720,
+				new MoveXModifier(0.5f,(720 - tryAgain.getWidth()) / 2, 720,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override
@@ -400,8 +399,8 @@ public class UiGamePlayMode5 implements IUi {
 									
 									@Override
 									public void run() {
-										tryAgain.detachSelf();
-										tryAgain.clearEntityModifiers();
+										pItem.detachSelf();
+										pItem.clearEntityModifiers();
 									}
 								});
 								

@@ -80,7 +80,7 @@ public class UiGamePlayMode6 implements IUi {
 		spriteBackground=new ExtendedSprite(0, 0, Shared.resourceManager.getTextureBackground()[4], Shared.buffer){
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
 		};
@@ -193,13 +193,12 @@ public class UiGamePlayMode6 implements IUi {
 							// sets right to false.
 							recNumber[k].registerEntityModifier(new MoveYModifier(time, 380, 405, EaseBackInOut.getInstance()));
 							right=true;
-							// gift counts correct answers in this screen. The fifth one ends the
-							// game with a gift instead of a new round.
-							gift++;
 						}
 						else right=false;
 					}else if(pSceneTouchEvent.isActionUp()){
-						if(right==true) Cheer();
+						// gift counts correct answers in this screen. The fifth one ends the
+						// game with a gift instead of a new round.
+						if(right==true) { gift++; Cheer(); }
 						else TryAgain();
 					}
 					return true;
@@ -325,7 +324,7 @@ public class UiGamePlayMode6 implements IUi {
 		cheer.registerEntityModifier(new SequenceEntityModifier(
 				new MoveXModifier(0.5f,cheer.getX() , (720 - cheer.getWidth())/2 ,EaseBackInOut.getInstance()),
 				new DelayModifier(1f),
-				new MoveXModifier(0.5f,cheer.getX() , 720 ,new IEntityModifier.IEntityModifierListener() {
+				new MoveXModifier(0.5f,(720 - cheer.getWidth()) / 2 , 720 ,new IEntityModifier.IEntityModifierListener() {
 					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
 					};
 					public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
@@ -369,14 +368,14 @@ public class UiGamePlayMode6 implements IUi {
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(
 				new MoveXModifier(0.5f,tryAgain.getX() , (720 - tryAgain.getWidth())/2 ,EaseBackInOut.getInstance()),
 				new DelayModifier(1f),
-				new MoveXModifier(0.5f,tryAgain.getX() , 720 ,new IEntityModifier.IEntityModifierListener() {
+				new MoveXModifier(0.5f,(720 - tryAgain.getWidth()) / 2 , 720 ,new IEntityModifier.IEntityModifierListener() {
 					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
 					};
 					public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
 						Shared.gameActivity.runOnUpdateThread(new Runnable() {
 							public void run() {
-								tryAgain.detachSelf();
-								tryAgain.clearEntityModifiers();
+								arg1.detachSelf();
+								arg1.clearEntityModifiers();
 							}
 						});
 					};

@@ -239,7 +239,7 @@ public class UiGamePlayMode7 implements IUi
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
 				// The return value is unused. This call does not change GL state.
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
 		};
@@ -326,17 +326,18 @@ public class UiGamePlayMode7 implements IUi
 							// chosen rectangle.
 							recNumber[index].registerEntityModifier(new MoveYModifier(time,380, 405, EaseBackInOut.getInstance()));
 							right = true;
-							// gift counts correct answers across rounds. Cheer ends the game when
-							// it reaches 5.
-							gift++;
 						}
 						else{
 							right = false;
 						}			
 					}
 					else if (pSceneTouchEvent.isActionUp()) {
-						if(right)
+						// gift counts correct answers across rounds. Cheer ends the game when
+						// it reaches 5.
+						if(right) {
+							gift++;
 							Cheer();
+						}
 						else
 							TryAgain();
 					}
@@ -462,7 +463,7 @@ public class UiGamePlayMode7 implements IUi
 		cheer.registerEntityModifier(new SequenceEntityModifier(
 				new MoveXModifier(0.5f, cheer.getX(), ( 720 - cheer.getWidth()) / 2,EaseBackInOut.getInstance()), 
 				new DelayModifier(1.0f),
-				new MoveXModifier(0.5f, cheer.getX(), 720,new IEntityModifierListener() {
+				new MoveXModifier(0.5f, (720 - cheer.getWidth()) / 2, 720,new IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(
@@ -512,7 +513,7 @@ public class UiGamePlayMode7 implements IUi
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(
 				new MoveXModifier(0.5f, tryAgain.getX(), ( 720 - tryAgain.getWidth()) / 2,EaseBackInOut.getInstance()), 
 				new DelayModifier(1.0f),
-				new MoveXModifier(0.5f, tryAgain.getX(), 720,new IEntityModifierListener() {
+				new MoveXModifier(0.5f, (720 - tryAgain.getWidth()) / 2, 720,new IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(
@@ -527,8 +528,8 @@ public class UiGamePlayMode7 implements IUi
 
 							@Override
 							public void run() {
-								tryAgain.detachSelf(); 
-								tryAgain.clearEntityModifiers();
+								pItem.detachSelf(); 
+								pItem.clearEntityModifiers();
 							}
 						});
 					}

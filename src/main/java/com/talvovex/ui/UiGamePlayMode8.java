@@ -83,7 +83,7 @@ public class UiGamePlayMode8 implements IUi {
 				Shared.buffer) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
 		};

@@ -37,7 +37,7 @@ public class UiLevel implements IUi {
 				Shared.buffer) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				pGLState.isDitherEnabled();
+				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
 		};

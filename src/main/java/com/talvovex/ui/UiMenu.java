@@ -85,7 +85,7 @@ public class UiMenu implements IUi {
 					Shared.buffer) {
 				@Override
 				protected void preDraw(GLState pGLState, Camera pCamera) {
-					pGLState.isDitherEnabled();
+					pGLState.enableDither();
 					super.preDraw(pGLState, pCamera);
 				}
 			};

@@ -109,6 +109,9 @@ public class GameModes1to4Test extends GameTestBase {
 				run(4000);
 				assertTrue(first.getY() < -3 * first.getHeight() && second.getY() < -3 * second.getHeight());
 			}
+			// No new pair comes to take touches under the gift overlay.
+			run(500);
+			assertTrue(shown(res().getTextureItemNumber()[1]).stream().noneMatch(GameTestBase::registered));
 			leaveGift(game);
 		}
 		assertEquals(pMode, screen());

@@ -68,6 +68,11 @@ public abstract class GameTestBase {
 
 	/** Touches down and up at a point of the 720x480 camera, then lets a few frames run. */
 	protected void tapAt(final float pSceneX, final float pSceneY) {
+		touchAt(pSceneX, pSceneY, MotionEvent.ACTION_UP);
+	}
+
+	/** Touches down at a point and ends the gesture with the given action: up, or cancel. */
+	protected void touchAt(final float pSceneX, final float pSceneY, final int pLastAction) {
 		final View view = activity.findViewById(R.id.rendersurfaceview);
 		final int[] at = new int[2];
 		view.getLocationInWindow(at);
@@ -75,13 +80,17 @@ public abstract class GameTestBase {
 		final float y = at[1] + pSceneY * view.getHeight() / 480f;
 		final long now = SystemClock.uptimeMillis();
 		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, pLastAction, x, y, 0));
 		run(50);
 	}
 
 	protected void tap(final Shape pShape) {
+		touch(pShape, MotionEvent.ACTION_UP);
+	}
+
+	protected void touch(final Shape pShape, final int pLastAction) {
 		final float[] centre = pShape.convertLocalToSceneCoordinates(pShape.getWidth() / 2, pShape.getHeight() / 2);
-		tapAt(centre[0], centre[1]);
+		touchAt(centre[0], centre[1], pLastAction);
 	}
 
 	protected void back() {
@@ -172,6 +181,8 @@ public abstract class GameTestBase {
 				final int right = pRight.getAsInt();
 				assertTrue(right >= pLowest && right <= pHighest);
 				if (round == 1) {
+					// A press on the right answer that the system cancels scores nothing.
+					touch(answers().stream().filter(a -> value(a) == right).findFirst().get(), MotionEvent.ACTION_CANCEL);
 					final Rectangle wrong = answers().stream().filter(a -> value(a) != right).findFirst().get();
 					tap(wrong);
 					assertEquals(1, shown(res().getTextureText()[6]).size());

@@ -150,8 +150,13 @@ public class MenuTest extends GameTestBase {
 		tap(button(res().getTiledTextureMusicMenu()));
 		controller.pause();
 		assertFalse(MediaManager.bgMusic.isPlaying());
-		assertFalse(Config.isMusicOn());
+		assertTrue(Config.isMusicOn());
 		controller.resume();
+		assertTrue(Config.isMusicOn());
+		assertTrue(MediaManager.bgMusic.isPlaying());
+
+		// The app is closed while paused: the next start keeps the music on and plays it.
+		relaunch();
 		assertTrue(Config.isMusicOn());
 		assertTrue(MediaManager.bgMusic.isPlaying());
 

@@ -43,8 +43,8 @@ public class StartTest extends GameTestBase {
 	@Test
 	public void missingArtFailsTheLoad() {
 		launch();
-		assertThrows(RuntimeException.class, () -> ResourceFactory.createTextureRegion("gfx/missing.png"));
-		assertThrows(NullPointerException.class, () -> ResourceFactory.createTiledTextureRegion("gfx/missing.png", 1, 2));
+		assertTrue(assertThrows(RuntimeException.class, () -> ResourceFactory.createTextureRegion("gfx/missing.png")).getMessage().contains("gfx/missing.png"));
+		assertTrue(assertThrows(RuntimeException.class, () -> ResourceFactory.createTiledTextureRegion("gfx/missing.png", 1, 2)).getMessage().contains("gfx/missing.png"));
 	}
 
 	@Test

@@ -11,4 +11,8 @@ public interface IEntity {
 	public void setPosition(float pX, float pY);
 
 	public void setScale(float pScale);
+
+	public boolean detachSelf();
+
+	public void clearEntityModifiers();
 }

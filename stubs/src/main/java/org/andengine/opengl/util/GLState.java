@@ -1,10 +1,10 @@
 package org.andengine.opengl.util;
 
 /**
- * Stand-in for AndEngine's GLState: there is no GL context here, so dithering is never on.
+ * Stand-in for AndEngine's GLState: there is no GL context here, so enabling dithering changes
+ * nothing.
  */
 public class GLState {
-	public boolean isDitherEnabled() {
-		return false;
+	public void enableDither() {
 	}
 }
