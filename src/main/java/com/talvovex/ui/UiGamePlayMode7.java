@@ -238,7 +238,7 @@ public class UiGamePlayMode7 implements IUi
 			
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
-				// The return value is unused. This call does not change GL state.
+				// The background is drawn with dithering on.
 				pGLState.enableDither();
 				super.preDraw(pGLState, pCamera);
 			}
