@@ -34,7 +34,7 @@ public class MainActivity  extends LayoutGameActivity {
 	private void InitializeSharedLayer() {		
 		entityBackgroundLayer = new Entity();
 		//attach child into root scene
-		(Shared.scene).attachChild(entityBackgroundLayer);
+		Shared.scene.attachChild(entityBackgroundLayer);
 	}	
 
 	private void showSplashScreen() {

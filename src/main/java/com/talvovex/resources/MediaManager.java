@@ -40,7 +40,7 @@ public class MediaManager {
 			wrongSound = SoundFactory.createSoundFromAsset(pSoundManager, pContext, Const.WRONG_SOUND_NAME);
 			for(int i = 0; i < 21; i++) {
 				// For i equal to 7 the asset is mfx/numbers/num7.ogg.
-				numbers[i] = SoundFactory.createSoundFromAsset(pSoundManager, pContext, Const.NUMBER_SOUND_NAME + "" + i + ".ogg");
+				numbers[i] = SoundFactory.createSoundFromAsset(pSoundManager, pContext, Const.NUMBER_SOUND_NAME + i + ".ogg");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -46,8 +46,7 @@ public final class ResourceFactory {
 	 */
 	public static ITextureRegion createTextureRegion(final String pPath) {    	
 		try {
-			BitmapTexture bitmapTexture;
-			bitmapTexture = new BitmapTexture(mEngine.getTextureManager(), new IInputStreamOpener() {
+			BitmapTexture bitmapTexture = new BitmapTexture(mEngine.getTextureManager(), new IInputStreamOpener() {
 				@Override
 				public InputStream open() throws IOException {
 					return mContext.getAssets().open(pPath);
@@ -79,7 +78,6 @@ public final class ResourceFactory {
 		ITextureRegion tempResult = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bitmapTexture,
 				mContext, str, 0, 0);
 		bitmapTexture.unload(); 
-		mEngine.getTextureManager();
 		bitmapTexture.load();
 		return tempResult;
 	}

@@ -241,7 +241,7 @@ public class UiGamePlayMode1 implements IUi{
 				Shared.resourceManager.getTextureNumber()[0], Shared.buffer);
 		// A single digit is centred horizontally at x=360. It eases from 240 - h down to 240 - h/2
 		// with an overshoot.
-		spriteNumber[0].registerEntityModifier((new MoveModifier(time, 360.0f-(spriteNumber[0].getWidth()/2),360.0f-(spriteNumber[0].getWidth()/2), 240.0f-(spriteNumber[0].getHeight()), 240.0f-(spriteNumber[0].getHeight()/2), EaseBackOut.getInstance())));
+		spriteNumber[0].registerEntityModifier(new MoveModifier(time, 360.0f-(spriteNumber[0].getWidth()/2),360.0f-(spriteNumber[0].getWidth()/2), 240.0f-(spriteNumber[0].getHeight()), 240.0f-(spriteNumber[0].getHeight()/2), EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[0]);
 		
 		// Plays the sound for 0 on every call, including at start-up and on wrapping from 20.
@@ -254,12 +254,12 @@ public class UiGamePlayMode1 implements IUi{
 				Shared.resourceManager.getTextureNumber()[2], Shared.buffer);
 		// For two digits, the tens digit ends at x=360 and the ones digit starts there. Together
 		// they straddle the same centre a single digit uses.
-		spriteNumber[2].registerEntityModifier((new MoveModifier(time, 360.0f-(spriteNumber[2].getWidth()),360.0f-(spriteNumber[2].getWidth()), 240.0f-(spriteNumber[2].getHeight()), 240.0f-(spriteNumber[2].getHeight()/2), EaseBackOut.getInstance())));
+		spriteNumber[2].registerEntityModifier(new MoveModifier(time, 360.0f-(spriteNumber[2].getWidth()),360.0f-(spriteNumber[2].getWidth()), 240.0f-(spriteNumber[2].getHeight()), 240.0f-(spriteNumber[2].getHeight()/2), EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[2]);
 		
 		spriteNumber[0] = new ExtendedSprite(0, 0,
 				Shared.resourceManager.getTextureNumber()[0], Shared.buffer);
-		spriteNumber[0].registerEntityModifier((new MoveModifier(time, 360.0f,360.0f, 240.0f-(spriteNumber[0].getHeight()), 240.0f-(spriteNumber[0].getHeight()/2), EaseBackOut.getInstance())));
+		spriteNumber[0].registerEntityModifier(new MoveModifier(time, 360.0f,360.0f, 240.0f-(spriteNumber[0].getHeight()), 240.0f-(spriteNumber[0].getHeight()/2), EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[0]);
 		
 		MediaManager.playSoundKidsNumbers(MediaManager.numbers[20]);
@@ -272,7 +272,7 @@ public class UiGamePlayMode1 implements IUi{
 		spriteNumber[number] = new ExtendedSprite(0, 0,
 				Shared.resourceManager.getTextureNumber()[number],
 				Shared.buffer);
-		spriteNumber[number].registerEntityModifier((new MoveModifier(time,
+		spriteNumber[number].registerEntityModifier(new MoveModifier(time,
 				360.0f
 						- (spriteNumber[number].getWidth() / 2),
 				360.0f
@@ -281,7 +281,7 @@ public class UiGamePlayMode1 implements IUi{
 						- (spriteNumber[number].getHeight()),
 				240.0f
 						- (spriteNumber[number].getHeight() / 2),
-				EaseBackOut.getInstance())));
+				EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[number]);
 	}
 	
@@ -291,7 +291,7 @@ public class UiGamePlayMode1 implements IUi{
 		spriteNumber[number - 1].setVisible(false);
 		
 		spriteNumber[px] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[px], Shared.buffer);
-		spriteNumber[px].registerEntityModifier((new MoveModifier(time,
+		spriteNumber[px].registerEntityModifier(new MoveModifier(time,
 				360.0f
 						- (spriteNumber[px].getWidth()),
 				360.0f
@@ -300,18 +300,18 @@ public class UiGamePlayMode1 implements IUi{
 						- (spriteNumber[px].getHeight()),
 				240.0f
 						- (spriteNumber[px].getHeight() / 2),
-				EaseBackOut.getInstance())));
+				EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[px]);
 		
 		spriteNumber[py] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[py], Shared.buffer);
-		spriteNumber[py].registerEntityModifier((new MoveModifier(time,
+		spriteNumber[py].registerEntityModifier(new MoveModifier(time,
 				360.0f,
 				360.0f,
 				240.0f
 						- (spriteNumber[py].getHeight()),
 				240.0f
 						- (spriteNumber[py].getHeight() / 2),
-				EaseBackOut.getInstance())));
+				EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[py]);
 	}
 	
@@ -330,7 +330,7 @@ public class UiGamePlayMode1 implements IUi{
 		if(px == py){
 			// both digits equal: the second one needs its own sprite
 			spriteNumber[px] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[px], Shared.buffer);
-			spriteNumber[px].registerEntityModifier((new MoveModifier(time,
+			spriteNumber[px].registerEntityModifier(new MoveModifier(time,
 					360.0f
 							- (spriteNumber[px].getWidth()),
 					360.0f
@@ -339,7 +339,7 @@ public class UiGamePlayMode1 implements IUi{
 							- (spriteNumber[px].getHeight()),
 					240.0f
 							- (spriteNumber[px].getHeight() / 2),
-					EaseBackOut.getInstance())));
+					EaseBackOut.getInstance()));
 			entityContent.attachChild(spriteNumber[px]);
 			// The texture region is deep-copied so this sprite has a region of its own rather than
 			// sharing one with spriteNumber[px].
@@ -349,7 +349,7 @@ public class UiGamePlayMode1 implements IUi{
 			
 		}else{
 			spriteNumber[px] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[px], Shared.buffer);
-			spriteNumber[px].registerEntityModifier((new MoveModifier(time,
+			spriteNumber[px].registerEntityModifier(new MoveModifier(time,
 					360.0f
 							- (spriteNumber[px].getWidth()),
 					360.0f
@@ -358,18 +358,18 @@ public class UiGamePlayMode1 implements IUi{
 							- (spriteNumber[px].getHeight()),
 					240.0f
 							- (spriteNumber[px].getHeight() / 2),
-					EaseBackOut.getInstance())));
+					EaseBackOut.getInstance()));
 			entityContent.attachChild(spriteNumber[px]);
 			
 			spriteNumber[py] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[py], Shared.buffer);
-			spriteNumber[py].registerEntityModifier((new MoveModifier(time,
+			spriteNumber[py].registerEntityModifier(new MoveModifier(time,
 					360.0f,
 					360.0f,
 					240.0f
 							- (spriteNumber[py].getHeight()),
 					240.0f
 							- (spriteNumber[py].getHeight() / 2),
-					EaseBackOut.getInstance())));
+					EaseBackOut.getInstance()));
 			entityContent.attachChild(spriteNumber[py]);
 		}
 	}
@@ -399,7 +399,7 @@ public class UiGamePlayMode1 implements IUi{
 	 */
 	public void Mode1BackLevel10(int x, int px, int py){
 		spriteNumber[px] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[px], Shared.buffer);
-		spriteNumber[px].registerEntityModifier((new MoveModifier(time,
+		spriteNumber[px].registerEntityModifier(new MoveModifier(time,
 				360.0f
 						- (spriteNumber[px].getWidth()),
 				360.0f
@@ -408,18 +408,18 @@ public class UiGamePlayMode1 implements IUi{
 						- (spriteNumber[px].getHeight()),
 				240.0f
 						- (spriteNumber[px].getHeight() / 2),
-				EaseBackOut.getInstance())));
+				EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[px]);
 		
 		spriteNumber[py] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[py], Shared.buffer);
-		spriteNumber[py].registerEntityModifier((new MoveModifier(time,
+		spriteNumber[py].registerEntityModifier(new MoveModifier(time,
 				360.0f,
 				360.0f,
 				240.0f
 						- (spriteNumber[py].getHeight()),
 				240.0f
 						- (spriteNumber[py].getHeight() / 2),
-				EaseBackOut.getInstance())));
+				EaseBackOut.getInstance()));
 		entityContent.attachChild(spriteNumber[py]);
 	}
 	
@@ -436,7 +436,7 @@ public class UiGamePlayMode1 implements IUi{
 		if(px == py){
 			// both digits equal: the second one needs its own sprite
 			spriteNumber[px] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[px], Shared.buffer);
-			spriteNumber[px].registerEntityModifier((new MoveModifier(time,
+			spriteNumber[px].registerEntityModifier(new MoveModifier(time,
 					360.0f
 							- (spriteNumber[px].getWidth()),
 					360.0f
@@ -445,7 +445,7 @@ public class UiGamePlayMode1 implements IUi{
 							- (spriteNumber[px].getHeight()),
 					240.0f
 							- (spriteNumber[px].getHeight() / 2),
-					EaseBackOut.getInstance())));
+					EaseBackOut.getInstance()));
 			entityContent.attachChild(spriteNumber[px]);
 			spriteCopy = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureNumber()[px].deepCopy(), Shared.buffer);
 			spriteCopy.registerEntityModifier(new MoveModifier(time, 360.0f, 360.0f, 240.0f - spriteCopy.getHeight(), 240.0f - spriteCopy.getHeight() / 2, EaseBackOut.getInstance()));
@@ -453,7 +453,7 @@ public class UiGamePlayMode1 implements IUi{
 			
 		}else{
 			spriteNumber[px] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[px], Shared.buffer);
-			spriteNumber[px].registerEntityModifier((new MoveModifier(time,
+			spriteNumber[px].registerEntityModifier(new MoveModifier(time,
 					360.0f
 							- (spriteNumber[px].getWidth()),
 					360.0f
@@ -462,18 +462,18 @@ public class UiGamePlayMode1 implements IUi{
 							- (spriteNumber[px].getHeight()),
 					240.0f
 							- (spriteNumber[px].getHeight() / 2),
-					EaseBackOut.getInstance())));
+					EaseBackOut.getInstance()));
 			entityContent.attachChild(spriteNumber[px]);
 			
 			spriteNumber[py] = new ExtendedSprite (0,0,Shared.resourceManager.getTextureNumber()[py], Shared.buffer);
-			spriteNumber[py].registerEntityModifier((new MoveModifier(time,
+			spriteNumber[py].registerEntityModifier(new MoveModifier(time,
 					360.0f,
 					360.0f,
 					240.0f
 							- (spriteNumber[py].getHeight()),
 					240.0f
 							- (spriteNumber[py].getHeight() / 2),
-					EaseBackOut.getInstance())));
+					EaseBackOut.getInstance()));
 			entityContent.attachChild(spriteNumber[py]);
 		}
 	}

@@ -123,7 +123,7 @@ public class UiGamePlayMode4 implements IUi {
 					if (balloon1 < balloon2) {
 						// The index is 1 to 20, so the numbers sound table must hold at least 21
 						// entries.
-						MediaManager.playSound(MediaManager.numbers[(balloon1)]);
+						MediaManager.playSound(MediaManager.numbers[balloon1]);
 						Cheer();
 						
 						// Ends the bobbing loop first, so no modifier keeps moving the balloon
@@ -216,8 +216,7 @@ public class UiGamePlayMode4 implements IUi {
 		// Bobs from y = -300 down to 180 over time1 seconds; on finish Move1Balloon1 takes over,
 		// starting a loop between 180 and 0.
 		spriteBalloon1.registerEntityModifier(new MoveModifier(time1,
-				spriteBalloon1.getWidth()/2, spriteBalloon1.getWidth()/2 , -300
-						* 1f, 180 * 1f,new IEntityModifier.IEntityModifierListener() {
+				spriteBalloon1.getWidth()/2, spriteBalloon1.getWidth()/2 , -300, 180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> arg0,
@@ -254,7 +253,7 @@ public class UiGamePlayMode4 implements IUi {
 						balloon2 = Integer.parseInt(spriteBalloon2.getUserData().toString());
 				
 						if (balloon2 < balloon1) {
-							MediaManager.playSound(MediaManager.numbers[(balloon2)]);
+							MediaManager.playSound(MediaManager.numbers[balloon2]);
 							Cheer();
 							spriteBalloon1.clearEntityModifiers();
 							Shared.scene.unregisterTouchArea(spriteBalloon1);
@@ -322,8 +321,7 @@ public class UiGamePlayMode4 implements IUi {
 		// Balloon 2 stays at x = 720 - 1.5 × width, e.g. 570 for a 100-pixel balloon, so both
 		// balloons fit on a 720-wide screen.
 		spriteBalloon2.registerEntityModifier(new MoveModifier(time2,
-				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth(), -300
-						* 1f, 180 * 1f,new IEntityModifier.IEntityModifierListener() {
+				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth(), -300, 180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> arg0,
@@ -358,8 +356,7 @@ public class UiGamePlayMode4 implements IUi {
 	 */
 	public void Move1Balloon1(){
 		spriteBalloon1.registerEntityModifier(new MoveModifier(time1,
-				spriteBalloon1.getWidth()/2, spriteBalloon1.getWidth()/2 ,180
-						* 1f, 0,new IEntityModifier.IEntityModifierListener() {
+				spriteBalloon1.getWidth()/2, spriteBalloon1.getWidth()/2 ,180, 0,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> arg0,
@@ -380,7 +377,7 @@ public class UiGamePlayMode4 implements IUi {
 		
 		spriteBalloon1.registerEntityModifier(new MoveModifier(time1,
 				spriteBalloon1.getWidth()/2, spriteBalloon1.getWidth()/2 ,0 ,
-						180 * 1f,new IEntityModifier.IEntityModifierListener() {
+						180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> arg0,
@@ -399,7 +396,7 @@ public class UiGamePlayMode4 implements IUi {
 	
 	public void Move1Balloon2(){
 		spriteBalloon2.registerEntityModifier(new MoveModifier(time2,
-				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth() ,180 * 1f,0,new IEntityModifier.IEntityModifierListener() {
+				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth() ,180,0,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> arg0,
@@ -418,8 +415,7 @@ public class UiGamePlayMode4 implements IUi {
 	
 	public void Move2Balloon2(){
 		spriteBalloon2.registerEntityModifier(new MoveModifier(time2,
-				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth()  , 0,180
-						* 1f,new IEntityModifier.IEntityModifierListener() {
+				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth()  , 0,180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> arg0,

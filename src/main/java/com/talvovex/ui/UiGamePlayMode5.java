@@ -19,6 +19,7 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.entity.text.Text;
+import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.util.GLState;
 import org.andengine.util.modifier.IModifier;
 import org.andengine.util.modifier.ease.EaseBackInOut;
@@ -172,7 +173,7 @@ public class UiGamePlayMode5 implements IUi {
 		for (int j = 0; j < 4; j++) {
 			final int k = j;
 			recNumber[j] = new Rectangle(0, 0, 50, 50, Shared.buffer) {
-				public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
+				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 						float pTouchAreaLocalY) {
 					if (pSceneTouchEvent.isActionDown()) {
 
@@ -181,7 +182,7 @@ public class UiGamePlayMode5 implements IUi {
 						// keeps its value.
 						if (Integer.parseInt(text[k].getUserData().toString()) == (item1_number + item2_number)) {
 							MediaManager
-									.playSound(MediaManager.numbers[(item1_number + item2_number)]);
+									.playSound(MediaManager.numbers[item1_number + item2_number]);
 
 							// The rectangle bounces from y 380 back to its resting y of 405 to
 							// mark a correct pick.
@@ -258,7 +259,7 @@ public class UiGamePlayMode5 implements IUi {
 	public void createEntityTop() {
 		spriteEntityTop = new ExtendedSprite(0, 0,
 				Shared.resourceManager.getTextureBackground()[3], Shared.buffer) {
-			public boolean onAreaTouched(org.andengine.input.touch.TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
+			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
 					float pTouchAreaLocalY) {
 				if (pSceneTouchEvent.isActionUp()) {
 

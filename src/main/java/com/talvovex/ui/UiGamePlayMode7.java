@@ -386,9 +386,9 @@ public class UiGamePlayMode7 implements IUi
 		}
 	}
 	public void SwapPosition(){
-		int step_swap = (int) Const.r.nextInt(20);
+		int step_swap = Const.r.nextInt(20);
 		for (int i = 0; i < step_swap; i++) {
-			int swap = (int) Const.r.nextInt(3);
+			int swap = Const.r.nextInt(3);
 			
 			// Swap the right-answer rectangle with a random one of slots 0..2, from 0 to 19 times.
 			// A count of 0 leaves the answer in the right-most slot.
