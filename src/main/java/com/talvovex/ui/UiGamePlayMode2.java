@@ -214,7 +214,7 @@ public class UiGamePlayMode2 implements IUi {
 		}
 	}
 
-	public void VisibleSprites() {
+	public void HideSprites() {
 		for (int i = 0; i < 4; i++) {
 			text[i].setVisible(false);
 			recNumber[i].setVisible(false);
@@ -250,9 +250,9 @@ public class UiGamePlayMode2 implements IUi {
 		Shared.scene.setOnAreaTouchTraversalFrontToBack();
 	}
 	public void createGift(){
-		// This local gift hides the counter field; it only picks one of 12 gift textures.
-		int gift = Const.r.nextInt(12);
-		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[gift], Shared.buffer);
+		// Picks one of the 12 gift textures at random.
+		int giftIndex = Const.r.nextInt(12);
+		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		spriteGift.setPosition(360 - spriteGift.getWidth()/2, 240 -spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
 	}
@@ -302,7 +302,7 @@ public class UiGamePlayMode2 implements IUi {
 	            	
 	            	// This runs when the cheer slide-out finishes: old round sprites are hidden,
 	            	// not detached, and the next round's sprites are added on top.
-	            	VisibleSprites();
+	            	HideSprites();
 	            	if(gift == 5){
 	            		MediaManager.playSound(MediaManager.yesEffectSound);
 	            		createEntityTop();

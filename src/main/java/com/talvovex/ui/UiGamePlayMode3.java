@@ -228,7 +228,7 @@ public class UiGamePlayMode3 implements IUi {
 	            							MediaManager.playSound(MediaManager.yesEffectSound);
 	            							createEntityTop();
 	            							createGift();
-	            							BackUiGamePlayMode2();
+	            							BackUiGamePlayMode3();
 	            							isGift = false;
 	            						
 	            						}
@@ -399,7 +399,7 @@ public class UiGamePlayMode3 implements IUi {
     		            							MediaManager.playSound(MediaManager.yesEffectSound);
     		            							createEntityTop();
     		            							createGift();
-    		            							BackUiGamePlayMode2();
+    		            							BackUiGamePlayMode3();
     		            							isGift = false;
     		            						
     		            						}
@@ -662,15 +662,15 @@ public class UiGamePlayMode3 implements IUi {
     }
     
     public void createGift() {
-    	// A local variable shadows the gift counter field. It picks one of 12 gift textures.
-    	int gift = Const.r.nextInt(12);
+    	// Picks one of the 12 gift textures at random.
+    	int giftIndex = Const.r.nextInt(12);
     	
-    	spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[gift], Shared.buffer) ;
+    	spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer) ;
     	spriteGift.setPosition((720 - spriteGift.getWidth())/2,(480 - spriteGift.getHeight())/2);
     	entityTop.attachChild(spriteGift);
     }
     
-    public void BackUiGamePlayMode2(){
+    public void BackUiGamePlayMode3(){
     	// After the reward, pressing the back key restarts this mode instead of using the earlier
     	// back behaviour.
     	Shared.onBackKeyPress = new Runnable() {

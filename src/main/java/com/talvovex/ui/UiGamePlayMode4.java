@@ -174,7 +174,7 @@ public class UiGamePlayMode4 implements IUi {
 											MediaManager.playSound(MediaManager.yesEffectSound);
 											createEntityTop();
 											createGift();
-											BackUiGamePlayMode2();
+											BackUiGamePlayMode4();
 											// Cleared after the first qualifying frame so the gift
 											// screen, sound and back-key handler are set up once.
 											isGift=false;
@@ -219,14 +219,14 @@ public class UiGamePlayMode4 implements IUi {
 				spriteBalloon1.getWidth()/2, spriteBalloon1.getWidth()/2 , -300, 180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 						Move1Balloon1();
 
 					}
@@ -289,7 +289,7 @@ public class UiGamePlayMode4 implements IUi {
 												MediaManager.playSound(MediaManager.yesEffectSound);
 												createEntityTop();
 												createGift();
-												BackUiGamePlayMode2();
+												BackUiGamePlayMode4();
 												isGift=false;
 											}
 										}
@@ -324,14 +324,14 @@ public class UiGamePlayMode4 implements IUi {
 				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth(), -300, 180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 						Move1Balloon2();
 
 					}
@@ -359,14 +359,14 @@ public class UiGamePlayMode4 implements IUi {
 				spriteBalloon1.getWidth()/2, spriteBalloon1.getWidth()/2 ,180, 0,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 						Move2Balloon1();
 
 					}
@@ -380,14 +380,14 @@ public class UiGamePlayMode4 implements IUi {
 						180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 						Move1Balloon1();
 
 					}
@@ -399,14 +399,14 @@ public class UiGamePlayMode4 implements IUi {
 				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth() ,180,0,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 						Move2Balloon2();
 
 					}
@@ -418,14 +418,14 @@ public class UiGamePlayMode4 implements IUi {
 				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth()  , 0,180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
-					public void onModifierStarted(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 
 					}
 
 					@Override
-					public void onModifierFinished(IModifier<IEntity> arg0,
-							IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier,
+							IEntity pItem) {
 						Move1Balloon2();
 
 					}
@@ -467,14 +467,14 @@ public class UiGamePlayMode4 implements IUi {
 
 	public void createGift(){
 		// Picks one of 12 gift textures at random, 0 to 11.
-		int Gift = Const.r.nextInt(12);
-		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[Gift], Shared.buffer);
+		int giftIndex = Const.r.nextInt(12);
+		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		// Centered on a 720 × 480 screen.
 		spriteGift.setPosition(720/2 - spriteGift.getWidth()/2, 480/2 - spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
 	}
 	
-	public void BackUiGamePlayMode2(){
+	public void BackUiGamePlayMode4(){
 		// Sets the back key to restart this mode once the gift appears.
 		Shared.onBackKeyPress = new Runnable() {
 			
@@ -507,13 +507,13 @@ public class UiGamePlayMode4 implements IUi {
 
 							@Override
 							public void onModifierStarted(
-									IModifier<IEntity> pItem, IEntity pItemEntity) {
+									IModifier<IEntity> pModifier, IEntity pItem) {
 
 							}
 
 							@Override
 							public void onModifierFinished(
-									IModifier<IEntity> pItem, IEntity pItemEntity) {
+									IModifier<IEntity> pModifier, IEntity pItem) {
 								// Detaching is deferred to the update thread because this listener
 								// runs inside the sprite's own modifier update.
 								Shared.gameActivity.runOnUpdateThread(new Runnable() {
@@ -542,13 +542,13 @@ public class UiGamePlayMode4 implements IUi {
 
 							@Override
 							public void onModifierStarted(
-									IModifier<IEntity> pItem, IEntity pItemEntity) {
+									IModifier<IEntity> pModifier, IEntity pItem) {
 
 							}
 
 							@Override
 							public void onModifierFinished(
-									IModifier<IEntity> pItem, IEntity pItemEntity) {
+									IModifier<IEntity> pModifier, IEntity pItem) {
 								Shared.gameActivity.runOnUpdateThread(new Runnable() {
 
 									@Override

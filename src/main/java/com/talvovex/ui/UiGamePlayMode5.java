@@ -227,7 +227,7 @@ public class UiGamePlayMode5 implements IUi {
 		}
 	}
 
-	public void VisibleSprites() {
+	public void HideSprites() {
 		for (int i = 0; i < 4; i++) {
 			text[i].setVisible(false);
 			recNumber[i].setVisible(false);
@@ -285,10 +285,10 @@ public class UiGamePlayMode5 implements IUi {
 	}
 
 	public void createGift() {
-		// This local shadows the gift counter field and only picks one of 12 gift textures.
-		int gift = Const.r.nextInt(12);
+		// Picks one of the 12 gift textures at random.
+		int giftIndex = Const.r.nextInt(12);
 
-		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[gift], Shared.buffer);
+		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 
 		// Centers the gift on a 720 by 480 area.
 		spriteGift.setPosition(360 - spriteGift.getWidth() / 2, 240
@@ -297,7 +297,7 @@ public class UiGamePlayMode5 implements IUi {
 
 	}
 	
-	public void BackUiGamePlayMode2() {
+	public void BackUiGamePlayMode5() {
 		Shared.onBackKeyPress = new Runnable() {
 			
 			@Override
@@ -362,12 +362,12 @@ public class UiGamePlayMode5 implements IUi {
 								});
 								// The old question is hidden, not detached; each new question
 								// attaches fresh sprites and texts on top of it.
-								VisibleSprites();
+								HideSprites();
 								if (gift == 5) {
 									MediaManager.playSound(MediaManager.yesEffectSound);
 									createEntityTop();
 									createGift();
-									BackUiGamePlayMode2();
+									BackUiGamePlayMode5();
 								} else {
 									CreateItem();
 									createNumberAnswer();

@@ -32,7 +32,7 @@ public class UiGamePlayMode6 implements IUi {
 	private Entity entityTop;
 	private ExtendedSprite spriteItem1[], spriteItem2[];
 	private int item1_number=0, item2_number=0;
-	private Text text1, text2, text_Add, text_Equal, text_Question, text[]=new Text[4];
+	private Text text1, text2, text_Sub, text_Equal, text_Question, text[]=new Text[4];
 	
 	//for result
 	private boolean right=false;
@@ -114,20 +114,20 @@ public class UiGamePlayMode6 implements IUi {
 		//create text
 		text1 = new Text(0, 0, Shared.resourceManager.getFont(), item1_number + "", Shared.buffer);
 		text2 = new Text(0, 0, Shared.resourceManager.getFont(), item2_number + "", Shared.buffer);
-		text_Add = new Text(0, 0, Shared.resourceManager.getFont(), "-", Shared.buffer);
+		text_Sub = new Text(0, 0, Shared.resourceManager.getFont(), "-", Shared.buffer);
 		text_Equal = new Text(0, 0, Shared.resourceManager.getFont(), "=", Shared.buffer);
 		text_Question = new Text(0, 0, Shared.resourceManager.getFont(), "?", Shared.buffer);
 
 		//set position of text
-		text_width = text1.getWidth()+ text2.getWidth() + text_Add.getWidth() + text_Equal.getWidth() + text_Question.getWidth() + margin*4;
+		text_width = text1.getWidth()+ text2.getWidth() + text_Sub.getWidth() + text_Equal.getWidth() + text_Question.getWidth() + margin*4;
 		
 		text1.setPosition(360 - text_width/2, margin);
 		entityContent.attachChild(text1);
 		
-		text_Add.setPosition(text1.getX()+ text1.getWidth() + margin, margin);
-		entityContent.attachChild(text_Add);
+		text_Sub.setPosition(text1.getX()+ text1.getWidth() + margin, margin);
+		entityContent.attachChild(text_Sub);
 		
-		text2.setPosition(text_Add.getX()+ text_Add.getWidth() + margin, margin);
+		text2.setPosition(text_Sub.getX()+ text_Sub.getWidth() + margin, margin);
 		entityContent.attachChild(text2);
 		
 		text_Equal.setPosition(text2.getX()+ text2.getWidth() + margin, margin);
@@ -142,7 +142,7 @@ public class UiGamePlayMode6 implements IUi {
 			public void onTimePassed(TimerHandler timerHandler) {
 				for(int  i=0 ; i<item2_number; i++){
 					// The index counts down from the end of the row, so items 0..(item1-item2-1)
-					// stay visible. VisibleSprites later hides exactly those.
+					// stay visible. HideSprites later hides exactly those.
 					spriteItem1[item1_number-1-i].setVisible(false);
 					spriteItem2[i] = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureItemNumber()[8], Shared.buffer);
 					spriteItem2[i].setPosition(spriteItem1[item1_number-1-i].getX(), spriteItem1[0].getY() + 74);
@@ -249,7 +249,7 @@ public class UiGamePlayMode6 implements IUi {
 		}
 	}
 	
-	public void VisibleSprites(){
+	public void HideSprites(){
 		for(int i=0; i<4; i++){
 			text[i].setVisible(false);
 			recNumber[i].setVisible(false);
@@ -262,7 +262,7 @@ public class UiGamePlayMode6 implements IUi {
 		}
 		text1.setVisible(false);
 		text2.setVisible(false);
-		text_Add.setVisible(false);
+		text_Sub.setVisible(false);
 		text_Equal.setVisible(false);
 		text_Question.setVisible(false);
 	}
@@ -291,15 +291,14 @@ public class UiGamePlayMode6 implements IUi {
 	}
 	
 	public void createGift(){
-		// This local shadows the gift field. It only picks one of 12 gift textures and leaves the
-		// correct-answer count unchanged.
-		int gift=Const.r.nextInt(12);
-		spriteGift = new ExtendedSprite(0,0, Shared.resourceManager.getTextureGiftNumber()[gift], Shared.buffer);
+		// Picks one of the 12 gift textures at random.
+		int giftIndex=Const.r.nextInt(12);
+		spriteGift = new ExtendedSprite(0,0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		spriteGift.setPosition(360 - spriteGift.getWidth()/2, 240 - spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
 	}
 
-	public void BackUiGamePlayMode2(){
+	public void BackUiGamePlayMode6(){
 		// After the win, the back key is rebound the same way: restart this mode, or fall back to
 		// the menu.
 		Shared.onBackKeyPress = new Runnable() {
@@ -325,9 +324,9 @@ public class UiGamePlayMode6 implements IUi {
 				new MoveXModifier(0.5f,cheer.getX() , (720 - cheer.getWidth())/2 ,EaseBackInOut.getInstance()),
 				new DelayModifier(1f),
 				new MoveXModifier(0.5f,(720 - cheer.getWidth()) / 2 , 720 ,new IEntityModifier.IEntityModifierListener() {
-					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					};
-					public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 						// Detach happens on the update thread because it changes the scene graph
 						// while modifiers are being iterated.
 						Shared.gameActivity.runOnUpdateThread(new Runnable() {
@@ -336,14 +335,14 @@ public class UiGamePlayMode6 implements IUi {
 								cheer.clearEntityModifiers();
 							}
 						});
-						VisibleSprites();
+						HideSprites();
 
 						//set up result
 						if(gift==5){
 							MediaManager.playSound(MediaManager.yesEffectSound);
 							createEntityTop();
 							createGift();
-							BackUiGamePlayMode2();
+							BackUiGamePlayMode6();
 						}else{
 							// A new round adds new sprites and texts on top of the hidden ones
 							// from earlier rounds. CreateItem also re-registers the touch areas
@@ -369,13 +368,13 @@ public class UiGamePlayMode6 implements IUi {
 				new MoveXModifier(0.5f,tryAgain.getX() , (720 - tryAgain.getWidth())/2 ,EaseBackInOut.getInstance()),
 				new DelayModifier(1f),
 				new MoveXModifier(0.5f,(720 - tryAgain.getWidth()) / 2 , 720 ,new IEntityModifier.IEntityModifierListener() {
-					public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					};
-					public void onModifierFinished(IModifier<IEntity> arg0, IEntity arg1) {
+					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 						Shared.gameActivity.runOnUpdateThread(new Runnable() {
 							public void run() {
-								arg1.detachSelf();
-								arg1.clearEntityModifiers();
+								pItem.detachSelf();
+								pItem.clearEntityModifiers();
 							}
 						});
 					};

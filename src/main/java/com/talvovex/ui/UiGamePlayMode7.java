@@ -364,7 +364,7 @@ public class UiGamePlayMode7 implements IUi
 		}
 	}
 	
-	public void VisibleSprites(){
+	public void HideSprites(){
 		
 		for (int i = 0; i < 4; i++) {
 			text[i].setVisible(false);
@@ -429,15 +429,14 @@ public class UiGamePlayMode7 implements IUi
 		Shared.scene.setOnAreaTouchTraversalFrontToBack();
 	}
 	public void createGift(){
-		// This local shadows the gift field. It only picks one of 12 gift textures and does not
-		// touch the score.
-		int gift = Const.r.nextInt(12);
-		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[gift], Shared.buffer);
+		// Picks one of the 12 gift textures at random.
+		int giftIndex = Const.r.nextInt(12);
+		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		spriteGift.setPosition(360-spriteGift.getWidth()/2, 240-spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
 	}
 
-	public void BackUiGamePlayMode2(){
+	public void BackUiGamePlayMode7(){
 		Shared.onBackKeyPress = new Runnable() {
 
 			@Override
@@ -486,14 +485,14 @@ public class UiGamePlayMode7 implements IUi
 						});
 						// The old round's entities are only hidden and stay attached. A new round
 						// attaches new ones on top of them.
-						VisibleSprites();
+						HideSprites();
 						// After the fifth correct answer a gift overlay is shown, and both tapping
 						// it and the back key restart this mode.
 						if (gift==5) {
 							MediaManager.playSound(MediaManager.yesEffectSound);
 							createEntityTop();
 							createGift();
-							BackUiGamePlayMode2();
+							BackUiGamePlayMode7();
 						}
 						else{
 							CreateItem();

@@ -29,11 +29,11 @@ public class UiGamePlayMode8 implements IUi {
 	private Text[] text = new Text[12];
 
 	/**
-	 * Touch state: temp1/tag1 hold the value and index of the first flipped tile, temp2/tag2 the
-	 * second; touch is true while one tile is waiting for its partner.
+	 * Touch state: firstNumber/tag1 hold the value and index of the first flipped tile,
+	 * secondNumber/tag2 the second; touch is true while one tile is waiting for its partner.
 	 */
 	private int number1 = 0, number2 = 0, swap1 = 0, swap2 = 0,
-			sprite1 = 0, temp1 = 0, temp2 = 0, tag1 = 0, tag2 = 0;
+			touchedNumber = 0, firstNumber = 0, secondNumber = 0, tag1 = 0, tag2 = 0;
 	private boolean touch = false;
 
 	private AnimatedSprite[] spriteItem;
@@ -118,16 +118,16 @@ public class UiGamePlayMode8 implements IUi {
 							MediaManager.playSound(MediaManager.clickSound);
 							spriteItem[j].setCurrentTileIndex(4);
 							count++;
-							sprite1 = Integer.parseInt(spriteItem[j]
+							touchedNumber = Integer.parseInt(spriteItem[j]
 									.getUserData().toString());
 							if (touch == false) {
-								temp1 = sprite1;
+								firstNumber = touchedNumber;
 								tag1 = spriteItem[j].getTag();
 								touch = true;
 								Shared.scene
 										.unregisterTouchArea(spriteItem[tag1]);
 							} else {
-								temp2 = sprite1;
+								secondNumber = touchedNumber;
 								tag2 = spriteItem[j].getTag();
 								touch = false;
 								Shared.scene
@@ -144,7 +144,7 @@ public class UiGamePlayMode8 implements IUi {
 										@Override
 										public void onTimePassed(
 												final TimerHandler pTimerHandler) {
-											if (temp1 == temp2) {
+											if (firstNumber == secondNumber) {
 												MediaManager
 														.playSound(MediaManager.rightSound);
 												// Both tiles animate twice, but only the second
@@ -170,7 +170,7 @@ public class UiGamePlayMode8 implements IUi {
 																					.playSound(MediaManager.yesEffectSound);
 																			createEntityTop();
 																			createGift();
-																			BackUiGamePlayMode2();
+																			BackUiGamePlayMode8();
 																			gift = 0;
 																		}
 
@@ -355,10 +355,10 @@ public class UiGamePlayMode8 implements IUi {
 	}
 
 	public void createGift() {
-		// This local hides the gift field; it picks one of twelve gift textures.
-		int gift = Const.r.nextInt(12);
+		// Picks one of the 12 gift textures at random.
+		int giftIndex = Const.r.nextInt(12);
 		spriteGift = new ExtendedSprite(0, 0,
-				Shared.resourceManager.getTextureGiftNumber()[gift],
+				Shared.resourceManager.getTextureGiftNumber()[giftIndex],
 				Shared.buffer);
 		// Centred on the point (360, 240).
 		spriteGift.setPosition(360 - spriteGift.getWidth() / 2, 240
@@ -366,7 +366,7 @@ public class UiGamePlayMode8 implements IUi {
 		entityTop.attachChild(spriteGift);
 	}
 
-	public void BackUiGamePlayMode2() {
+	public void BackUiGamePlayMode8() {
 		Shared.onBackKeyPress = new Runnable() {
 
 			@Override
