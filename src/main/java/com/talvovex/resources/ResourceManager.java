@@ -1,5 +1,7 @@
 package com.talvovex.resources;
 
+import com.talvovex.common.Const;
+
 import org.andengine.opengl.font.BitmapFont;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -15,13 +17,13 @@ public class ResourceManager {
 	 * returned by the factory. After that, each length comes from the count passed there, not from
 	 * these sizes.
 	 */
-	private ITextureRegion[] textureBackground = new ITextureRegion[7];
+	private ITextureRegion[] textureBackground = new ITextureRegion[Const.BACKGROUND_NUMBER];
 	private ITextureRegion textureInfoDialog;
-	private ITiledTextureRegion[] tiledTextureMenuDifficult = new ITiledTextureRegion[12];
-	private ITextureRegion[] textureNumber = new ITextureRegion[10];
-	private ITextureRegion[] textureItemNumber = new ITextureRegion[9];
+	private ITiledTextureRegion[] tiledTextureMenuDifficult = new ITiledTextureRegion[Const.MENU_DIFFICULT_NUMBER];
+	private ITextureRegion[] textureNumber = new ITextureRegion[Const.MODE1_NUMBER];
+	private ITextureRegion[] textureItemNumber = new ITextureRegion[Const.ITEM_NUMBER];
 	private ITextureRegion[] textureGiftNumber = new ITextureRegion[9];
-	private ITextureRegion[] textureText = new ITextureRegion[7];
+	private ITextureRegion[] textureText = new ITextureRegion[Const.TEXT];
 	private ITiledTextureRegion tiledTextureStartMenu,
 			tiledTextureSoundMenu, tiledTextureMusicMenu, tiledTextureInfoMenu,
 			tiledTextureMoreGames, tiledTextureVoteGame,
@@ -241,44 +243,44 @@ public class ResourceManager {
 		// The prefix and count go to the factory, which makes one region per index for the 7
 		// backgrounds.
 		setTextureBackground(ResourceFactory.createTextureRegions(
-				"gfx/backgrounds/bg", 7));
+				Const.PATH_BACKGROUND, Const.BACKGROUND_NUMBER));
 
 		// Buttons use the same 1, 2 tile grid, which gives two frames per button.
 		setTiledTextureStartMenu(ResourceFactory.createTiledTextureRegion(
-				"gfx/buttons/start_btn.png", 1, 2));
+				Const.STARTMENU, 1, 2));
 
 		setTiledTextureSoundMenu(ResourceFactory.createTiledTextureRegion(
-				"gfx/buttons/sound_btn.png", 1, 2));
+				Const.SOUNDMENU, 1, 2));
 
 		setTiledTextureMusicMenu(ResourceFactory.createTiledTextureRegion(
-				"gfx/buttons/music_btn.png", 1, 2));
+				Const.MUSICMENU, 1, 2));
 
 		setTiledTextureInfoMenu(ResourceFactory.createTiledTextureRegion(
-				"gfx/buttons/info_btn.png", 1, 2));
+				Const.INFOMENU, 1, 2));
 
 		setTextureInfoDialog(ResourceFactory
-				.createTextureRegion("gfx/dialogs/info_dialog.png"));
+				.createTextureRegion(Const.INFO));
 
 		// Twelve tiled regions from one prefix, each cut with the same 1, 2 grid as the single
 		// buttons.
 		setTiledTextureMenuDifficult(ResourceFactory.createTiledTextureRegions(
-				"gfx/buttons/btn_level_0", 1, 2, 12));
+				Const.MENU_NAME, 1, 2, Const.MENU_DIFFICULT_NUMBER));
 
 		setTextureNumber(ResourceFactory.createTextureRegions(
-				"gfx/numbers/number", 10));
+				Const.MODE1_NAME, Const.MODE1_NUMBER));
 
 		setTiledTextureMode1BackButton(ResourceFactory.createTiledTextureRegion(
-				"gfx/buttons/back_btn.png", 1, 2));
+				Const.MODE1_BACKBUTTON, 1, 2));
 		setTiledTextureMode1NextButton(ResourceFactory.createTiledTextureRegion(
-				"gfx/buttons/next_btn.png", 1, 2));
+				Const.MODE1_NEXTBUTTON, 1, 2));
 
 		setTextureItemNumber(ResourceFactory.createTextureRegions(
-				"gfx/items/item", 9));
+				Const.PATH_ITEM, Const.ITEM_NUMBER));
 		
 		// This count is 12, while the field was preset to 9. Code that indexes the gifts should
 		// rely on the length of the array stored here, not on the initial size.
 		setTextureGiftNumber(ResourceFactory.createTextureRegions(
-				"gfx/gifts/gift", 12));
+				Const.PATH_GIFT, Const.GIFT_NUMBER));
 
 		setTiledTextureVoteGame(ResourceFactory.createTiledTextureRegion(
 				"gfx/buttons/vote_game.png", 1, 2));
@@ -294,7 +296,7 @@ public class ResourceManager {
 		// method has run.
 		setFont(ResourceFactory.createBitmapFont("font/bitmapFont.fnt"));
 		
-		setTextureText(ResourceFactory.createTextureRegions("gfx/texts/text", 7));
+		setTextureText(ResourceFactory.createTextureRegions(Const.PATH_TEXT, Const.TEXT));
 		
 		setTiledHome(ResourceFactory.createTiledTextureRegion("gfx/buttons/home_btn.png", 1, 2));
 		

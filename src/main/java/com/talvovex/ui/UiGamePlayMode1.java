@@ -1,5 +1,6 @@
 package com.talvovex.ui;
 
+import com.talvovex.common.Const;
 import com.talvovex.common.Shared;
 import com.talvovex.extendedcomponents.ExtendedSprite;
 import com.talvovex.extendedcomponents.ExtendedTiledSprite;
@@ -31,7 +32,7 @@ public class UiGamePlayMode1 implements IUi{
 	 * Indexed by digit value 0 to 9, not by position. For 15 the tens sprite sits in slot 1 and
 	 * the ones sprite in slot 5.
 	 */
-	private ExtendedSprite [] spriteNumber = new ExtendedSprite[10];
+	private ExtendedSprite [] spriteNumber = new ExtendedSprite[Const.MODE1_NUMBER];
 	/**
 	 * Second sprite for a number whose two digits are equal, such as 11. Slot px can hold only one
 	 * of them. It is read when leaving such a number, so it must be set before a number like 12 or

@@ -29,14 +29,14 @@ public class UiGamePlayMode2 implements IUi {
 	
 	private ArrayList<Integer>arr;
 	
-	private ExtendedSprite spriteBackground, spriteItem[] = new ExtendedSprite[10],spriteGift,spriteEntityTop;
+	private ExtendedSprite spriteBackground, spriteItem[] = new ExtendedSprite[Const.MODE2_NUMBER],spriteGift,spriteEntityTop;
 	private int item = 0;
-	private Text text[]  = new Text[4];
+	private Text text[]  = new Text[Const.ANSWER_NUMBER];
 	private boolean right = false;
 	private int answer[],gift = 0;
 	private float time = 0.5f;
 	private Sprite tryAgain,cheer;
-	private Rectangle[] recNumber = new Rectangle[4];
+	private Rectangle[] recNumber = new Rectangle[Const.ANSWER_NUMBER];
 	private ButtonSprite home;
 	private int randomCheer = 0;
 	
@@ -72,11 +72,11 @@ public class UiGamePlayMode2 implements IUi {
 	}
 
 	public void CreateItem() {
-		item = Const.r.nextInt(10) + 1;
+		item = Const.r.nextInt(Const.MODE2_NUMBER) + 1;
 
 		// Even gap between items across a 720 wide screen using 65 as the item width; for 4 items,
 		// (720 - 260) / 5 = 92. Integer division drops the remainder before it becomes a float.
-		float x = (720 - item * 65) / (item + 1);
+		float x = (Const.CAMERA_WIDTH - item * Const.ITEM_WIDTH) / (item + 1);
 
 		for (int i = 0; i < item; i++) {
 			spriteItem[i] = new ExtendedSprite(0, 0,
@@ -96,13 +96,13 @@ public class UiGamePlayMode2 implements IUi {
 
 		answer = null;
 		arr = null;
-		answer = new int[4];
+		answer = new int[Const.ANSWER_NUMBER];
 		arr = new ArrayList<Integer>();
 		arr.add(item);
 
 		// three distinct wrong answers, the correct one goes last
-		for (int i = 0; i < 4 - 1; i++) {
-			answer[i] = Const.r.nextInt(10) + 1;
+		for (int i = 0; i < Const.ANSWER_NUMBER - 1; i++) {
+			answer[i] = Const.r.nextInt(Const.MODE2_NUMBER) + 1;
 			if (!arr.contains(answer[i])) {
 				arr.add(answer[i]);
 			} else
@@ -114,7 +114,7 @@ public class UiGamePlayMode2 implements IUi {
 		answer[3] = item;
 
 		float x = 104;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			final int k = i;
 			
 			recNumber[i] = new Rectangle(0, 0, 50, 50, Shared.buffer){
@@ -205,7 +205,7 @@ public class UiGamePlayMode2 implements IUi {
 	}
 
 	public void UnregisterAreaTouch() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			Shared.scene.unregisterTouchArea(text[i]);
 			Shared.scene.unregisterTouchArea(recNumber[i]);
 		}
@@ -215,7 +215,7 @@ public class UiGamePlayMode2 implements IUi {
 	}
 
 	public void HideSprites() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			text[i].setVisible(false);
 			recNumber[i].setVisible(false);
 		}
@@ -251,7 +251,7 @@ public class UiGamePlayMode2 implements IUi {
 	}
 	public void createGift(){
 		// Picks one of the 12 gift textures at random.
-		int giftIndex = Const.r.nextInt(12);
+		int giftIndex = Const.r.nextInt(Const.GIFT_NUMBER);
 		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		spriteGift.setPosition(360 - spriteGift.getWidth()/2, 240 -spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
@@ -277,10 +277,10 @@ public class UiGamePlayMode2 implements IUi {
 		randomCheer = Const.r.nextInt(6);
 		cheer = new Sprite(0, 50, Shared.resourceManager.getTextureText()[randomCheer], Shared.buffer);
 		cheer.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f,
-	            cheer.getX(), (720 - cheer.getWidth()) / 2,EaseBackInOut
+	            cheer.getX(), (Const.CAMERA_WIDTH - cheer.getWidth()) / 2,EaseBackInOut
 						.getInstance()),
 	            new DelayModifier(1f),            
-	            new MoveXModifier(0.5f,(720 - cheer.getWidth()) / 2, 720, new IEntityModifier.IEntityModifierListener() {
+	            new MoveXModifier(0.5f,(Const.CAMERA_WIDTH - cheer.getWidth()) / 2, Const.CAMERA_WIDTH, new IEntityModifier.IEntityModifierListener() {
 	
 	            @Override
 	            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -303,7 +303,7 @@ public class UiGamePlayMode2 implements IUi {
 	            	// This runs when the cheer slide-out finishes: old round sprites are hidden,
 	            	// not detached, and the next round's sprites are added on top.
 	            	HideSprites();
-	            	if(gift == 5){
+	            	if(gift == Const.gift_level){
 	            		MediaManager.playSound(MediaManager.yesEffectSound);
 	            		createEntityTop();
 	            		createGift();
@@ -325,10 +325,10 @@ public class UiGamePlayMode2 implements IUi {
 	public void TryAgain(){
 		tryAgain = new Sprite(0, 50, Shared.resourceManager.getTextureText()[6], Shared.buffer);
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f,
-				tryAgain.getX(), (720 - tryAgain.getWidth()) / 2,EaseBackInOut
+				tryAgain.getX(), (Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2,EaseBackInOut
 						.getInstance()),
 	            new DelayModifier(1f),            
-	            new MoveXModifier(0.5f,(720 - tryAgain.getWidth()) / 2, 720, new IEntityModifier.IEntityModifierListener() {
+	            new MoveXModifier(0.5f,(Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2, Const.CAMERA_WIDTH, new IEntityModifier.IEntityModifierListener() {
 	
 	            @Override
 	            public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {

@@ -187,20 +187,20 @@ public class UiGamePlayMode3 implements IUi {
     					Shared.scene.unregisterTouchArea(spriteBalloon2);
     					
     					//register physics 1, fly up
-    					physics1.setAccelerationY(-200);
-    					physics1.setVelocityY(100);
+    					physics1.setAccelerationY(-Const.AccelerationY);
+    					physics1.setVelocityY(Const.VelocityY);
     					spriteBalloon1.registerUpdateHandler(physics1);
     					
     					//register physics 2, fly up
-    					physics2.setAccelerationY(-200);
-    					physics2.setVelocityY(100);
+    					physics2.setAccelerationY(-Const.AccelerationY);
+    					physics2.setVelocityY(Const.VelocityY);
     					spriteBalloon2.registerUpdateHandler(physics2);
     					
     					// setY guards against rebuilding more than once. Only the watcher's first
     					// frame that sees both balloons off-screen calls CreateBalloons.
     					setY = true;
     					gift++;
-    					if(gift  == 5) isGift = true ;
+    					if(gift == Const.gift_level) isGift = true ;
     					        					
     					// A new watcher is registered on every correct answer and unregisters
     					// itself once it has acted, so no watcher outlives its round.
@@ -224,7 +224,7 @@ public class UiGamePlayMode3 implements IUi {
 	            						// On the fifth correct answer the old balloons are left
 	            						// flying and the reward is shown instead of a new pair.
 	            						// isGift is cleared so the reward is shown only once.
-	            						if ( gift == 5){
+	            						if ( gift == Const.gift_level){
 	            							MediaManager.playSound(MediaManager.yesEffectSound);
 	            							createEntityTop();
 	            							createGift();
@@ -277,7 +277,7 @@ public class UiGamePlayMode3 implements IUi {
 						Shared.scene.unregisterTouchArea(spriteBalloon1);
 							
 						//reset position balloon
-						spriteBalloon1.setPosition(spriteBalloon1.getWidth()/2, 480 - spriteBalloon1.getHeight());
+						spriteBalloon1.setPosition(spriteBalloon1.getWidth()/2, Const.CAMERA_HEIGHT - spriteBalloon1.getHeight());
 	   										
    					}
         		}
@@ -368,18 +368,18 @@ public class UiGamePlayMode3 implements IUi {
     	    					
     	    					
     	    					//register physics 1, fly up
-    	    					physics1.setAccelerationY(-200);
-    	    					physics1.setVelocityY(100);
+    	    					physics1.setAccelerationY(-Const.AccelerationY);
+    	    					physics1.setVelocityY(Const.VelocityY);
     	    					spriteBalloon1.registerUpdateHandler(physics1);
     	    					
     	    					//register physics 2, fly up
-    	    					physics2.setAccelerationY(-200);
-    	    					physics2.setVelocityY(100);
+    	    					physics2.setAccelerationY(-Const.AccelerationY);
+    	    					physics2.setVelocityY(Const.VelocityY);
     	    					spriteBalloon2.registerUpdateHandler(physics2);
     	    					
     	    					setY = true;
     	    					gift++;
-    	    					if(gift  == 5) isGift = true ;
+    	    					if(gift == Const.gift_level) isGift = true ;
     	    					        					
     	    					Shared.scene.registerUpdateHandler(new IUpdateHandler(){
 
@@ -395,7 +395,7 @@ public class UiGamePlayMode3 implements IUi {
     									if (y1 <= (spriteBalloon1.getHeight() * -3) && y2 <= (spriteBalloon2.getHeight() * -3)){
     										Shared.scene.unregisterUpdateHandler(this);
     										if (isGift){
-    		            						if ( gift == 5){
+    		            						if ( gift == Const.gift_level){
     		            							MediaManager.playSound(MediaManager.yesEffectSound);
     		            							createEntityTop();
     		            							createGift();
@@ -443,7 +443,7 @@ public class UiGamePlayMode3 implements IUi {
     	   					Shared.scene.unregisterTouchArea(spriteBalloon2);
     	   						
     	   					//reset position balloon
-    	   					spriteBalloon2.setPosition(720-spriteBalloon2.getWidth()*1.5f, 480-spriteBalloon2.getHeight());
+    	   					spriteBalloon2.setPosition(Const.CAMERA_WIDTH-spriteBalloon2.getWidth()*1.5f, Const.CAMERA_HEIGHT-spriteBalloon2.getHeight());
     	   					
     	   					
     	   				}
@@ -456,8 +456,8 @@ public class UiGamePlayMode3 implements IUi {
         spriteBalloon2.registerEntityModifier(
 	            new MoveModifier(
 	            		time2, 
-	            		720 - spriteBalloon2.getWidth()*1.5f, 
-	            		720 - spriteBalloon2.getWidth()*1.5f, 
+	            		Const.CAMERA_WIDTH - spriteBalloon2.getWidth()*1.5f, 
+	            		Const.CAMERA_WIDTH - spriteBalloon2.getWidth()*1.5f, 
 	            		-300, 
 	            		180, 
 	            		new IEntityModifierListener() {
@@ -576,8 +576,8 @@ public class UiGamePlayMode3 implements IUi {
     	spriteBalloon2.registerEntityModifier(
              new MoveModifier(
             		 time2, 
-            		720 - spriteBalloon2.getWidth()*1.5f, 
-            		 720 - spriteBalloon2.getWidth()*1.5f, 
+            		Const.CAMERA_WIDTH - spriteBalloon2.getWidth()*1.5f, 
+            		 Const.CAMERA_WIDTH - spriteBalloon2.getWidth()*1.5f, 
             		 180,
             		 0,
             		 new IEntityModifierListener() {
@@ -608,8 +608,8 @@ public class UiGamePlayMode3 implements IUi {
     	spriteBalloon2.registerEntityModifier(
              new MoveModifier(
             		 time2, 
-            		720 - spriteBalloon2.getWidth()*1.5f, 
-            		 720 - spriteBalloon2.getWidth()*1.5f, 
+            		Const.CAMERA_WIDTH - spriteBalloon2.getWidth()*1.5f, 
+            		 Const.CAMERA_WIDTH - spriteBalloon2.getWidth()*1.5f, 
             		 0,
             		 180,
             		 new IEntityModifierListener() {
@@ -663,10 +663,10 @@ public class UiGamePlayMode3 implements IUi {
     
     public void createGift() {
     	// Picks one of the 12 gift textures at random.
-    	int giftIndex = Const.r.nextInt(12);
+    	int giftIndex = Const.r.nextInt(Const.GIFT_NUMBER);
     	
     	spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer) ;
-    	spriteGift.setPosition((720 - spriteGift.getWidth())/2,(480 - spriteGift.getHeight())/2);
+    	spriteGift.setPosition((Const.CAMERA_WIDTH - spriteGift.getWidth())/2,(Const.CAMERA_HEIGHT - spriteGift.getHeight())/2);
     	entityTop.attachChild(spriteGift);
     }
     
@@ -701,14 +701,14 @@ public class UiGamePlayMode3 implements IUi {
 						new MoveXModifier(
 								0.5f, 
 								cheer.getX(),
-								(720-cheer.getWidth())/2, 
+								(Const.CAMERA_WIDTH-cheer.getWidth())/2, 
 								EaseBackInOut.getInstance()),
 		
 						new DelayModifier(1),
 		
 						new MoveXModifier(0.5f, 
-		     				(720 - cheer.getWidth()) / 2, 
-		     				720, 
+		     				(Const.CAMERA_WIDTH - cheer.getWidth()) / 2, 
+		     				Const.CAMERA_WIDTH, 
 		     				new IEntityModifierListener() {
 						
 							@Override
@@ -752,14 +752,14 @@ public class UiGamePlayMode3 implements IUi {
 						new MoveXModifier(
 								0.5f, 
 								tryAgain.getX(),
-								(720-tryAgain.getWidth())/2, 
+								(Const.CAMERA_WIDTH-tryAgain.getWidth())/2, 
 								EaseBackInOut.getInstance()),
 		
 						new DelayModifier(1),
 		
 						new MoveXModifier(0.5f, 
-								(720 - tryAgain.getWidth()) / 2, 
-		     				720, 
+								(Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2, 
+		     				Const.CAMERA_WIDTH, 
 		     				new IEntityModifierListener() {
 						
 								@Override

@@ -136,11 +136,11 @@ public class UiGamePlayMode4 implements IUi {
 						// The initial downward velocity of 100 is outweighed by the upward
 						// acceleration of 200, so the balloon dips for half a second and then
 						// rises off the top.
-						physics1.setAccelerationY(-200);
-						physics1.setVelocityY(100);
+						physics1.setAccelerationY(-Const.AccelerationY);
+						physics1.setVelocityY(Const.VelocityY);
 						spriteBalloon1.registerUpdateHandler(physics1);
-						physics2.setAccelerationY(-200);
-						physics2.setVelocityY(100);
+						physics2.setAccelerationY(-Const.AccelerationY);
+						physics2.setVelocityY(Const.VelocityY);
 						spriteBalloon2.registerUpdateHandler(physics2);
 
 						setY = true;
@@ -148,7 +148,7 @@ public class UiGamePlayMode4 implements IUi {
 						// Counts correct picks across rounds; the fifth one routes to the gift
 						// screen instead of a new round.
 						gift=gift+1;
-						if (gift==5){
+						if (gift==Const.gift_level){
 							isGift = true;
 						}
 						// A new handler is registered on every correct pick and unregisters
@@ -170,7 +170,7 @@ public class UiGamePlayMode4 implements IUi {
 									if (isGift){
 										// Checked again: the gift screen shows only on the fifth
 										// correct pick.
-										if (gift==5){
+										if (gift==Const.gift_level){
 											MediaManager.playSound(MediaManager.yesEffectSound);
 											createEntityTop();
 											createGift();
@@ -205,7 +205,7 @@ public class UiGamePlayMode4 implements IUi {
 						Shared.scene.unregisterTouchArea(spriteBalloon1);
 						// Parks the balloon at its starting x, with its bottom edge at the
 						// 480-pixel screen height.
-						spriteBalloon1.setPosition(spriteBalloon1.getWidth()/2, 480 - spriteBalloon1.getHeight());
+						spriteBalloon1.setPosition(spriteBalloon1.getWidth()/2, Const.CAMERA_HEIGHT - spriteBalloon1.getHeight());
 					}
 				}
 				return true;
@@ -260,17 +260,17 @@ public class UiGamePlayMode4 implements IUi {
 							spriteBalloon2.clearEntityModifiers();
 							Shared.scene.unregisterTouchArea(spriteBalloon2);
 	
-							physics1.setAccelerationY(-200);
-							physics1.setVelocityY(100);
+							physics1.setAccelerationY(-Const.AccelerationY);
+							physics1.setVelocityY(Const.VelocityY);
 							spriteBalloon1.registerUpdateHandler(physics1);
-							physics2.setAccelerationY(-200);
-							physics2.setVelocityY(100);
+							physics2.setAccelerationY(-Const.AccelerationY);
+							physics2.setVelocityY(Const.VelocityY);
 							spriteBalloon2.registerUpdateHandler(physics2);
 	
 							setY = true;
 							
 							gift=gift+1;
-							if (gift==5){
+							if (gift==Const.gift_level){
 								isGift = true;
 							}
 							Shared.scene.registerUpdateHandler(new IUpdateHandler() {
@@ -285,7 +285,7 @@ public class UiGamePlayMode4 implements IUi {
 									if (y1<=spriteBalloon1.getHeight()*-3 && y2<=spriteBalloon2.getHeight()*-3){
 										Shared.scene.unregisterUpdateHandler(this);
 										if (isGift){
-											if (gift==5){
+											if (gift==Const.gift_level){
 												MediaManager.playSound(MediaManager.yesEffectSound);
 												createEntityTop();
 												createGift();
@@ -312,7 +312,7 @@ public class UiGamePlayMode4 implements IUi {
 							TryAgain();
 							spriteBalloon2.clearEntityModifiers();
 							Shared.scene.unregisterTouchArea(spriteBalloon2);
-							spriteBalloon2.setPosition(720 - 1.5f*spriteBalloon2.getWidth(), 480 - spriteBalloon2.getHeight());
+							spriteBalloon2.setPosition(Const.CAMERA_WIDTH - 1.5f*spriteBalloon2.getWidth(), Const.CAMERA_HEIGHT - spriteBalloon2.getHeight());
 						}
 					}
 				return true;
@@ -321,7 +321,7 @@ public class UiGamePlayMode4 implements IUi {
 		// Balloon 2 stays at x = 720 - 1.5 × width, e.g. 570 for a 100-pixel balloon, so both
 		// balloons fit on a 720-wide screen.
 		spriteBalloon2.registerEntityModifier(new MoveModifier(time2,
-				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth(), -300, 180,new IEntityModifier.IEntityModifierListener() {
+				Const.CAMERA_WIDTH-1.5f*spriteBalloon2.getWidth(), Const.CAMERA_WIDTH-1.5f*spriteBalloon2.getWidth(), -300, 180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -396,7 +396,7 @@ public class UiGamePlayMode4 implements IUi {
 	
 	public void Move1Balloon2(){
 		spriteBalloon2.registerEntityModifier(new MoveModifier(time2,
-				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth() ,180,0,new IEntityModifier.IEntityModifierListener() {
+				Const.CAMERA_WIDTH-1.5f*spriteBalloon2.getWidth(), Const.CAMERA_WIDTH-1.5f*spriteBalloon2.getWidth() ,180,0,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -415,7 +415,7 @@ public class UiGamePlayMode4 implements IUi {
 	
 	public void Move2Balloon2(){
 		spriteBalloon2.registerEntityModifier(new MoveModifier(time2,
-				720-1.5f*spriteBalloon2.getWidth(), 720-1.5f*spriteBalloon2.getWidth()  , 0,180,new IEntityModifier.IEntityModifierListener() {
+				Const.CAMERA_WIDTH-1.5f*spriteBalloon2.getWidth(), Const.CAMERA_WIDTH-1.5f*spriteBalloon2.getWidth()  , 0,180,new IEntityModifier.IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(IModifier<IEntity> pModifier,
@@ -467,10 +467,10 @@ public class UiGamePlayMode4 implements IUi {
 
 	public void createGift(){
 		// Picks one of 12 gift textures at random, 0 to 11.
-		int giftIndex = Const.r.nextInt(12);
+		int giftIndex = Const.r.nextInt(Const.GIFT_NUMBER);
 		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		// Centered on a 720 × 480 screen.
-		spriteGift.setPosition(720/2 - spriteGift.getWidth()/2, 480/2 - spriteGift.getHeight()/2);
+		spriteGift.setPosition(Const.CAMERA_WIDTH/2 - spriteGift.getWidth()/2, Const.CAMERA_HEIGHT/2 - spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
 	}
 	
@@ -500,9 +500,9 @@ public class UiGamePlayMode4 implements IUi {
 		// Slides in to the horizontal center in half a second, waits one second, then slides off
 		// to x = 720.
 		cheer.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(
-				0.5f, cheer.getX(), (720 - cheer.getWidth()) / 2,
+				0.5f, cheer.getX(), (Const.CAMERA_WIDTH - cheer.getWidth()) / 2,
 				EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f, (720 - cheer.getWidth()) / 2, 720,
+				new MoveXModifier(0.5f, (Const.CAMERA_WIDTH - cheer.getWidth()) / 2, Const.CAMERA_WIDTH,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override
@@ -535,9 +535,9 @@ public class UiGamePlayMode4 implements IUi {
 		tryAgain = new Sprite(0, 50, Shared.resourceManager
 				.getTextureText()[6], Shared.buffer);
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(
-				0.5f, tryAgain.getX(), (720 - tryAgain.getWidth()) / 2,
+				0.5f, tryAgain.getX(), (Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2,
 				EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f, (720 - tryAgain.getWidth()) / 2, 720,
+				new MoveXModifier(0.5f, (Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2, Const.CAMERA_WIDTH,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override

@@ -38,12 +38,12 @@ public class UiGamePlayMode5 implements IUi {
 	private ExtendedSprite spriteItem1[], spriteItem2[], spriteBackground, spriteEntityTop, spriteGift,
 			spriteTree1, spriteTree2;
 	private Entity entityBackground, entityContent, entityTop;
-	private Text text[] = new Text[4];
+	private Text text[] = new Text[Const.ANSWER_NUMBER];
 	private float time = 0.5f;
 	private boolean right = false;
 	private int gift = 0;
 	private ButtonSprite home;
-	private Rectangle recNumber[] = new Rectangle[4];
+	private Rectangle recNumber[] = new Rectangle[Const.ANSWER_NUMBER];
 	private Sprite cheer, tryAgain;
 	private int randomCheer = 0;
 	private int answer[];
@@ -90,7 +90,7 @@ public class UiGamePlayMode5 implements IUi {
 
 		spriteTree2 = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureItemNumber()[3],
 				Shared.buffer);
-		spriteTree2.setPosition(720 - 1.25f * spriteTree2.getWidth(), 100);
+		spriteTree2.setPosition(Const.CAMERA_WIDTH - 1.25f * spriteTree2.getWidth(), 100);
 		entityContent.attachChild(spriteTree2);
 	}
 
@@ -149,7 +149,7 @@ public class UiGamePlayMode5 implements IUi {
 	public void createNumberAnswer() {
 		answer = null;
 		arr = null;
-		answer = new int[4];
+		answer = new int[Const.ANSWER_NUMBER];
 		arr = new ArrayList<Integer>();
 		// The correct sum (2..20) is seeded first so the three distractors drawn from 1..20 can
 		// never equal it or each other; with 19 other values available the retry loop always ends.
@@ -170,7 +170,7 @@ public class UiGamePlayMode5 implements IUi {
 		answer[3] = item1_number + item2_number;
 		float x = 104;
 		final float y = 405;
-		for (int j = 0; j < 4; j++) {
+		for (int j = 0; j < Const.ANSWER_NUMBER; j++) {
 			final int k = j;
 			recNumber[j] = new Rectangle(0, 0, 50, 50, Shared.buffer) {
 				public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
@@ -228,7 +228,7 @@ public class UiGamePlayMode5 implements IUi {
 	}
 
 	public void HideSprites() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			text[i].setVisible(false);
 			recNumber[i].setVisible(false);
 		}
@@ -246,7 +246,7 @@ public class UiGamePlayMode5 implements IUi {
 	}
 
 	public void UnregisterAreaTouch() {
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			Shared.scene.unregisterTouchArea(text[i]);
 			Shared.scene.unregisterTouchArea(recNumber[i]);
 		}
@@ -286,7 +286,7 @@ public class UiGamePlayMode5 implements IUi {
 
 	public void createGift() {
 		// Picks one of the 12 gift textures at random.
-		int giftIndex = Const.r.nextInt(12);
+		int giftIndex = Const.r.nextInt(Const.GIFT_NUMBER);
 
 		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 
@@ -336,8 +336,8 @@ public class UiGamePlayMode5 implements IUi {
 		cheer = new Sprite(0, 50, Shared.resourceManager.getTextureText()[randomCheer], Shared.buffer);
 		// Slides in to the horizontal center, holds 1 second, then slides out past the right edge
 		// at 720.
-		cheer.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f, cheer.getX(), (720 - cheer.getWidth())/2, EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f,(720 - cheer.getWidth()) / 2, 720,
+		cheer.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f, cheer.getX(), (Const.CAMERA_WIDTH - cheer.getWidth())/2, EaseBackInOut.getInstance()), new DelayModifier(1f),
+				new MoveXModifier(0.5f,(Const.CAMERA_WIDTH - cheer.getWidth()) / 2, Const.CAMERA_WIDTH,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override
@@ -363,7 +363,7 @@ public class UiGamePlayMode5 implements IUi {
 								// The old question is hidden, not detached; each new question
 								// attaches fresh sprites and texts on top of it.
 								HideSprites();
-								if (gift == 5) {
+								if (gift == Const.gift_level) {
 									MediaManager.playSound(MediaManager.yesEffectSound);
 									createEntityTop();
 									createGift();
@@ -384,8 +384,8 @@ public class UiGamePlayMode5 implements IUi {
 	public void TryAgain() {
 		
 		tryAgain = new Sprite(0, 50, Shared.resourceManager.getTextureText()[6], Shared.buffer);
-		tryAgain.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f, tryAgain.getX(), (720 - tryAgain.getWidth())/2, EaseBackInOut.getInstance()), new DelayModifier(1f),
-				new MoveXModifier(0.5f,(720 - tryAgain.getWidth()) / 2, 720,
+		tryAgain.registerEntityModifier(new SequenceEntityModifier(new MoveXModifier(0.5f, tryAgain.getX(), (Const.CAMERA_WIDTH - tryAgain.getWidth())/2, EaseBackInOut.getInstance()), new DelayModifier(1f),
+				new MoveXModifier(0.5f,(Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2, Const.CAMERA_WIDTH,
 						new IEntityModifier.IEntityModifierListener() {
 
 							@Override

@@ -32,7 +32,7 @@ public class UiGamePlayMode6 implements IUi {
 	private Entity entityTop;
 	private ExtendedSprite spriteItem1[], spriteItem2[];
 	private int item1_number=0, item2_number=0;
-	private Text text1, text2, text_Sub, text_Equal, text_Question, text[]=new Text[4];
+	private Text text1, text2, text_Sub, text_Equal, text_Question, text[]=new Text[Const.ANSWER_NUMBER];
 	
 	//for result
 	private boolean right=false;
@@ -45,7 +45,7 @@ public class UiGamePlayMode6 implements IUi {
 	private float text_width=0;
 
 	//rectangle
-	private Rectangle[] recNumber=new Rectangle[4];
+	private Rectangle[] recNumber=new Rectangle[Const.ANSWER_NUMBER];
 	
 	//arrayList random number
 	private ArrayList<Integer> arr;
@@ -103,7 +103,7 @@ public class UiGamePlayMode6 implements IUi {
 		spriteItem2 = new ExtendedSprite[item2_number];
 		// This is the equal gap between 65-wide items across a width of 720, counting a gap on
 		// both ends. For 4 items, (720-260)/5 = 92 in integer math.
-		float x=(720-65*item1_number)/(item1_number + 1);
+		float x=(Const.CAMERA_WIDTH-Const.ITEM_MODE6_WIDTH*item1_number)/(item1_number + 1);
 		for(int i=0; i<item1_number;i++){
 			spriteItem1[i] = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureItemNumber()[7], Shared.buffer);
 			spriteItem1[i].setPosition(x + i*spriteItem1[i].getWidth() +  i*x , 240 - spriteItem1[i].getHeight()/2);
@@ -148,7 +148,7 @@ public class UiGamePlayMode6 implements IUi {
 					spriteItem2[i].setPosition(spriteItem1[item1_number-1-i].getX(), spriteItem1[0].getY() + 74);
 					entityContent.attachChild(spriteItem2[i]);
 				}
-				for(int i=0; i<4; i++){
+				for(int i=0; i<Const.ANSWER_NUMBER; i++){
 					Shared.scene.registerTouchArea(recNumber[i]);
 				}
 				Shared.scene.unregisterUpdateHandler(timerHandler);
@@ -160,7 +160,7 @@ public class UiGamePlayMode6 implements IUi {
 	public void createNumberAnswer(){
 		answer=null;
 		arr = null;
-		answer=new int[4];
+		answer=new int[Const.ANSWER_NUMBER];
 		arr=new ArrayList<Integer>();
 		// The true difference goes into arr first, so the three decoys drawn below can never equal
 		// it or each other. They range 1..10, while the difference ranges 0..9.
@@ -177,8 +177,8 @@ public class UiGamePlayMode6 implements IUi {
 		answer[3]=item1_number - item2_number;
 		
 		// Four 50-wide boxes with five equal gaps across 720: (720-200)/5 = 104.
-		float x=(720-50*4)/(4+1);
-		for(int  i=0; i<4;i++){
+		float x=(Const.CAMERA_WIDTH-50*Const.ANSWER_NUMBER)/(Const.ANSWER_NUMBER+1);
+		for(int  i=0; i<Const.ANSWER_NUMBER;i++){
 			final int k=i;
 			recNumber[i] = new Rectangle(0,0,50,50, Shared.buffer){
 				@Override
@@ -240,7 +240,7 @@ public class UiGamePlayMode6 implements IUi {
 	}
 
 	public void UnregisterAreaTouch(){
-		for(int i=0; i<4; i++){
+		for(int i=0; i<Const.ANSWER_NUMBER; i++){
 			Shared.scene.unregisterTouchArea(text[i]);
 			Shared.scene.unregisterTouchArea(recNumber[i]);
 		}
@@ -250,7 +250,7 @@ public class UiGamePlayMode6 implements IUi {
 	}
 	
 	public void HideSprites(){
-		for(int i=0; i<4; i++){
+		for(int i=0; i<Const.ANSWER_NUMBER; i++){
 			text[i].setVisible(false);
 			recNumber[i].setVisible(false);
 		}
@@ -292,7 +292,7 @@ public class UiGamePlayMode6 implements IUi {
 	
 	public void createGift(){
 		// Picks one of the 12 gift textures at random.
-		int giftIndex=Const.r.nextInt(12);
+		int giftIndex=Const.r.nextInt(Const.GIFT_NUMBER);
 		spriteGift = new ExtendedSprite(0,0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		spriteGift.setPosition(360 - spriteGift.getWidth()/2, 240 - spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
@@ -321,9 +321,9 @@ public class UiGamePlayMode6 implements IUi {
 		randomCheer=Const.r.nextInt(6);
 		cheer=new Sprite(0, 50, Shared.resourceManager.getTextureText()[randomCheer] , Shared.buffer);
 		cheer.registerEntityModifier(new SequenceEntityModifier(
-				new MoveXModifier(0.5f,cheer.getX() , (720 - cheer.getWidth())/2 ,EaseBackInOut.getInstance()),
+				new MoveXModifier(0.5f,cheer.getX() , (Const.CAMERA_WIDTH - cheer.getWidth())/2 ,EaseBackInOut.getInstance()),
 				new DelayModifier(1f),
-				new MoveXModifier(0.5f,(720 - cheer.getWidth()) / 2 , 720 ,new IEntityModifier.IEntityModifierListener() {
+				new MoveXModifier(0.5f,(Const.CAMERA_WIDTH - cheer.getWidth()) / 2 , Const.CAMERA_WIDTH ,new IEntityModifier.IEntityModifierListener() {
 					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					};
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -338,7 +338,7 @@ public class UiGamePlayMode6 implements IUi {
 						HideSprites();
 
 						//set up result
-						if(gift==5){
+						if(gift==Const.gift_level){
 							MediaManager.playSound(MediaManager.yesEffectSound);
 							createEntityTop();
 							createGift();
@@ -365,9 +365,9 @@ public class UiGamePlayMode6 implements IUi {
 		// path leaves the touch areas in place, so the player can answer again.
 		tryAgain=new Sprite(0, 50, Shared.resourceManager.getTextureText()[6] , Shared.buffer);
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(
-				new MoveXModifier(0.5f,tryAgain.getX() , (720 - tryAgain.getWidth())/2 ,EaseBackInOut.getInstance()),
+				new MoveXModifier(0.5f,tryAgain.getX() , (Const.CAMERA_WIDTH - tryAgain.getWidth())/2 ,EaseBackInOut.getInstance()),
 				new DelayModifier(1f),
-				new MoveXModifier(0.5f,(720 - tryAgain.getWidth()) / 2 , 720 ,new IEntityModifier.IEntityModifierListener() {
+				new MoveXModifier(0.5f,(Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2 , Const.CAMERA_WIDTH ,new IEntityModifier.IEntityModifierListener() {
 					public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
 					};
 					public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {

@@ -36,12 +36,12 @@ public class UiGamePlayMode7 implements IUi
 	private int margin = 50;
 	private int[] answer;
 	private ArrayList<Integer> arr;
-	private Text text[] = new Text[4];
+	private Text text[] = new Text[Const.ANSWER_NUMBER];
 	private Sprite tryAgain, cheer;
 	private boolean right = false;
 	private int gift = 0;
 	private float time = 0.5f;
-	private Rectangle recNumber[] = new Rectangle[4];
+	private Rectangle recNumber[] = new Rectangle[Const.ANSWER_NUMBER];
 	private ButtonSprite home;
 	private float text2_x,text2_y,text3_x,text3_y,text_Sub_x,text_Sub_y,text_Add_x,text_Add_y;
 	private int randomCheer = 0;
@@ -291,7 +291,7 @@ public class UiGamePlayMode7 implements IUi
 
 	public void createNumberAnswer(){
 		answer = null; arr  = null;
-		answer = new int[4];
+		answer = new int[Const.ANSWER_NUMBER];
 		arr = new ArrayList<Integer>();
 		arr.add(item);
 		// Draw three distinct distractors in 1..20. Seeding arr with item keeps each one different
@@ -310,7 +310,7 @@ public class UiGamePlayMode7 implements IUi
 		answer[3] = item;
 
 		float w = 104; 
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			final int index = i;
 			recNumber[i] = new Rectangle(0, 0, 50, 50, Shared.buffer){
 
@@ -366,7 +366,7 @@ public class UiGamePlayMode7 implements IUi
 	
 	public void HideSprites(){
 		
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			text[i].setVisible(false);
 			recNumber[i].setVisible(false);
 		}
@@ -380,7 +380,7 @@ public class UiGamePlayMode7 implements IUi
 	}
 	
 	public void UnregisterAreaTouch(){
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < Const.ANSWER_NUMBER; i++) {
 			Shared.scene.unregisterTouchArea(text[i]);
 			Shared.scene.unregisterTouchArea(recNumber[i]);
 		}
@@ -430,7 +430,7 @@ public class UiGamePlayMode7 implements IUi
 	}
 	public void createGift(){
 		// Picks one of the 12 gift textures at random.
-		int giftIndex = Const.r.nextInt(12);
+		int giftIndex = Const.r.nextInt(Const.GIFT_NUMBER);
 		spriteGift = new ExtendedSprite(0, 0, Shared.resourceManager.getTextureGiftNumber()[giftIndex], Shared.buffer);
 		spriteGift.setPosition(360-spriteGift.getWidth()/2, 240-spriteGift.getHeight()/2);
 		entityTop.attachChild(spriteGift);
@@ -460,9 +460,9 @@ public class UiGamePlayMode7 implements IUi
 		// Texture indices 0..5 are cheers. Index 6 is used by TryAgain.
 		cheer = new Sprite(0, 50, Shared.resourceManager.getTextureText()[randomCheer], Shared.buffer);
 		cheer.registerEntityModifier(new SequenceEntityModifier(
-				new MoveXModifier(0.5f, cheer.getX(), ( 720 - cheer.getWidth()) / 2,EaseBackInOut.getInstance()), 
+				new MoveXModifier(0.5f, cheer.getX(), ( Const.CAMERA_WIDTH - cheer.getWidth()) / 2,EaseBackInOut.getInstance()), 
 				new DelayModifier(1.0f),
-				new MoveXModifier(0.5f, (720 - cheer.getWidth()) / 2, 720,new IEntityModifierListener() {
+				new MoveXModifier(0.5f, (Const.CAMERA_WIDTH - cheer.getWidth()) / 2, Const.CAMERA_WIDTH,new IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(
@@ -488,7 +488,7 @@ public class UiGamePlayMode7 implements IUi
 						HideSprites();
 						// After the fifth correct answer a gift overlay is shown, and both tapping
 						// it and the back key restart this mode.
-						if (gift==5) {
+						if (gift==Const.gift_level) {
 							MediaManager.playSound(MediaManager.yesEffectSound);
 							createEntityTop();
 							createGift();
@@ -510,9 +510,9 @@ public class UiGamePlayMode7 implements IUi
 	public void TryAgain(){
 		tryAgain = new Sprite(0, 50, Shared.resourceManager.getTextureText()[6], Shared.buffer);
 		tryAgain.registerEntityModifier(new SequenceEntityModifier(
-				new MoveXModifier(0.5f, tryAgain.getX(), ( 720 - tryAgain.getWidth()) / 2,EaseBackInOut.getInstance()), 
+				new MoveXModifier(0.5f, tryAgain.getX(), ( Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2,EaseBackInOut.getInstance()), 
 				new DelayModifier(1.0f),
-				new MoveXModifier(0.5f, (720 - tryAgain.getWidth()) / 2, 720,new IEntityModifierListener() {
+				new MoveXModifier(0.5f, (Const.CAMERA_WIDTH - tryAgain.getWidth()) / 2, Const.CAMERA_WIDTH,new IEntityModifierListener() {
 
 					@Override
 					public void onModifierStarted(

@@ -26,7 +26,7 @@ public class UiGamePlayMode8 implements IUi {
 
 	private Entity entityBackground, entityContent, entityTop;
 	private ExtendedSprite spriteBackground;
-	private Text[] text = new Text[12];
+	private Text[] text = new Text[Const.ITEM_MODE8_NUMBER];
 
 	/**
 	 * Touch state: firstNumber/tag1 hold the value and index of the first flipped tile,
@@ -92,18 +92,18 @@ public class UiGamePlayMode8 implements IUi {
 
 	public void CreateItems() {
 		spriteItem = null;
-		spriteItem = new AnimatedSprite[12];
+		spriteItem = new AnimatedSprite[Const.ITEM_MODE8_NUMBER];
 
 		// Gap between tiles in pixels, also used as the outer margin.
 		int w = 41;
 		int h = 24;
 
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < Const.ITEM_MODE8_NUMBER; i++) {
 			final int j = i;
 
 			// Column 0 to 3 and row 0 to 2 in a 4 by 3 grid.
-			int x = i % 4;
-			int y = i / 4;
+			int x = i % Const.ITEM_MODE8_COLUMN;
+			int y = i / Const.ITEM_MODE8_COLUMN;
 
 			spriteItem[i] = new AnimatedSprite(0, 0,
 					Shared.resourceManager.getTiledTextureItem9(),
@@ -303,11 +303,11 @@ public class UiGamePlayMode8 implements IUi {
 	public void Swap() {
 		// Twelve swaps of two distinct positions shuffle the layout while array indices and tags
 		// stay the same. Each pass also hides label j.
-		for (int j = 0; j < 12; j++) {
-			swap1 = Const.r.nextInt(12);
+		for (int j = 0; j < Const.ITEM_MODE8_NUMBER; j++) {
+			swap1 = Const.r.nextInt(Const.ITEM_MODE8_NUMBER);
 			// pick a second index different from the first
 			for (int i = 0; i < 1; i++) {
-				swap2 = Const.r.nextInt(12);
+				swap2 = Const.r.nextInt(Const.ITEM_MODE8_NUMBER);
 				if (swap1 == swap2) {
 					i--;
 				}
@@ -356,7 +356,7 @@ public class UiGamePlayMode8 implements IUi {
 
 	public void createGift() {
 		// Picks one of the 12 gift textures at random.
-		int giftIndex = Const.r.nextInt(12);
+		int giftIndex = Const.r.nextInt(Const.GIFT_NUMBER);
 		spriteGift = new ExtendedSprite(0, 0,
 				Shared.resourceManager.getTextureGiftNumber()[giftIndex],
 				Shared.buffer);
