@@ -43,7 +43,7 @@ public class UiGamePlayMode1 implements IUi{
 	 * Current number. After every touch handler finishes it lies in 0 to 20 and is also the index
 	 * into MediaManager.numbers.
 	 */
-	private int pNumber = 0;
+	private int currentNumber = 0;
 	/**
 	 * Duration of every digit entry animation.
 	 */
@@ -104,14 +104,14 @@ public class UiGamePlayMode1 implements IUi{
 					
 					// Decrement first, then pick the branch by the new value. For example, 11
 					// becomes 10, and -1 means wrapping from 0.
-					pNumber--;
+					currentNumber--;
 
-					if (pNumber >= 0 && pNumber < 10) {
+					if (currentNumber >= 0 && currentNumber < 10) {
 						tiledSpriteMode1BackButton.setCurrentTileIndex(0);
 						// 1 to 9 are one-digit numbers. The value 9 is special inside
 						// Mode1BackLevelMin9, because the previous value was 10.
-						Mode1BackLevelMin9(pNumber);
-					} else if (pNumber == 10) {
+						Mode1BackLevelMin9(currentNumber);
+					} else if (currentNumber == 10) {
 						
 						// Going from 11 down to 10, all content children are removed, which also
 						// drops spriteCopy of the two 1s. Detaching is deferred to the update
@@ -123,44 +123,44 @@ public class UiGamePlayMode1 implements IUi{
 							public void run() {
 								entityContent.detachChildren();
 								tiledSpriteMode1BackButton.setCurrentTileIndex(0);
-								int px = pNumber / 10;
-								int py = pNumber % 10;
+								int px = currentNumber / 10;
+								int py = currentNumber % 10;
 								// x is the tens digit of the previous number, 11, which is 1.
 								// Mode1BackLevel10 does not read it.
-								int x = (pNumber +1) / 10;
+								int x = (currentNumber +1) / 10;
 								Mode1BackLevel10(x, px, py);
 								
 							}
 						});
 						
 						
-					} else if (pNumber > 10 && pNumber <= 20) {
+					} else if (currentNumber > 10 && currentNumber <= 20) {
 
 						tiledSpriteMode1BackButton.setCurrentTileIndex(0);
-						// x and y are the digits of the previous number, pNumber + 1, which are
+						// x and y are the digits of the previous number, currentNumber + 1, which are
 						// hidden. px and py are the digits of the new number. For example, going
 						// from 15 to 14 gives x=1, y=5, px=1, py=4.
-						int x = (pNumber +1) / 10;
-						int y = (pNumber +1) % 10;
-						int px = pNumber / 10;
-						int py = pNumber % 10;
+						int x = (currentNumber +1) / 10;
+						int y = (currentNumber +1) % 10;
+						int px = currentNumber / 10;
+						int py = currentNumber % 10;
 						Mode1BackLevelMax9(x, y, px, py);
 					}
 
-					else if (pNumber < 0) {
+					else if (currentNumber < 0) {
 						// wrap around from 0 to 20
 						tiledSpriteMode1BackButton.setCurrentTileIndex(0);
-						// pNumber is -1 here, so x is 0, the digit shown for 0.
-						int x = pNumber +1;
+						// currentNumber is -1 here, so x is 0, the digit shown for 0.
+						int x = currentNumber +1;
 						spriteNumber[x].setVisible(false);
-						pNumber = 20;
+						currentNumber = 20;
 						// CreateNumber20 speaks the number itself.
 						CreateNumber20();
 						return true;
 					}
 
-					// Runs after every other branch, and each leaves pNumber in 0 to 20.
-					MediaManager.playSoundKidsNumbers(MediaManager.numbers[pNumber]);
+					// Runs after every other branch, and each leaves currentNumber in 0 to 20.
+					MediaManager.playSoundKidsNumbers(MediaManager.numbers[currentNumber]);
 				}
 				return true;
 			}
@@ -183,12 +183,12 @@ public class UiGamePlayMode1 implements IUi{
 					tiledSpriteMode1NextButton.setCurrentTileIndex(1);
 				} else if (pSceneTouchEvent.isActionUp()) {
 					// Increment first. A value of 21 means wrapping past 20.
-					pNumber++;
-					if (pNumber < 10) {
+					currentNumber++;
+					if (currentNumber < 10) {
 						tiledSpriteMode1NextButton.setCurrentTileIndex(0);
-						Mode1NextLevelMin9(pNumber);
+						Mode1NextLevelMin9(currentNumber);
 					}
-					else if ( pNumber == 10 ) {
+					else if ( currentNumber == 10 ) {
 						// Going from 9 to 10, the old single digit and everything else in the
 						// content entity are removed on the update thread before the two digits
 						// are built.
@@ -198,36 +198,36 @@ public class UiGamePlayMode1 implements IUi{
 							public void run() {
 								entityContent.detachChildren();
 								tiledSpriteMode1NextButton.setCurrentTileIndex(0);
-								int px = pNumber / 10;
-								int py = pNumber % 10;
-								Mode1NextLevel10(pNumber, px, py);
+								int px = currentNumber / 10;
+								int py = currentNumber % 10;
+								Mode1NextLevel10(currentNumber, px, py);
 							}
 						});
 						
 					}
-					else if (pNumber > 10 && pNumber <= 20) {
+					else if (currentNumber > 10 && currentNumber <= 20) {
 						tiledSpriteMode1NextButton.setCurrentTileIndex(0);
-						// x and y are the digits of the previous number, pNumber - 1, which are
+						// x and y are the digits of the previous number, currentNumber - 1, which are
 						// hidden. For example, going from 14 to 15 gives x=1, y=4, px=1, py=5.
-						int x = (pNumber -1) / 10;
-						int y = (pNumber -1) % 10;
-						int px = pNumber / 10;
-						int py = pNumber % 10;
+						int x = (currentNumber -1) / 10;
+						int y = (currentNumber -1) % 10;
+						int px = currentNumber / 10;
+						int py = currentNumber % 10;
 						Mode1NextLevelMax9( x, y, px, py);
-					} else if (pNumber > 20) {
+					} else if (currentNumber > 20) {
 						// wrap around from 20 to 0
 						tiledSpriteMode1NextButton.setCurrentTileIndex(0);
-						// pNumber is 21 here, so the digits of 20 are hidden: x=2 and y=0.
-						int x = (pNumber -1) / 10;
-						int y = (pNumber -1) % 10;
+						// currentNumber is 21 here, so the digits of 20 are hidden: x=2 and y=0.
+						int x = (currentNumber -1) / 10;
+						int y = (currentNumber -1) % 10;
 						spriteNumber[x].setVisible(false);
 						spriteNumber[y].setVisible(false);
-						pNumber = 0;
+						currentNumber = 0;
 						// CreateNumber0 speaks the number itself.
 						CreateNumber0();
 						return true;
 					}
-					MediaManager.playSoundKidsNumbers(MediaManager.numbers[pNumber]);
+					MediaManager.playSoundKidsNumbers(MediaManager.numbers[currentNumber]);
 				}
 				return true;
 			}

@@ -50,8 +50,8 @@ public class UiGamePlayMode8 implements IUi {
 	/**
 	 * Four frames at 50 ms each, so one pass of the match animation takes 200 ms.
 	 */
-	private long[] pDurations = { 50, 50, 50, 50 };
-	private int[] pFrames = { 0, 1, 2, 3 };
+	private long[] frameDurations = { 50, 50, 50, 50 };
+	private int[] frames = { 0, 1, 2, 3 };
 	private ExtendedSprite spriteGift, spriteEntityTop;
 
 	@Override
@@ -151,11 +151,11 @@ public class UiGamePlayMode8 implements IUi {
 												// one's listener removes the pair, so the
 												// bookkeeping runs once per match.
 												spriteItem[tag1].animate(
-														pDurations, pFrames, 2);
+														frameDurations, frames, 2);
 												spriteItem[tag2]
 														.animate(
-																pDurations,
-																pFrames,
+																frameDurations,
+																frames,
 																2,
 																new IAnimationListener() {
 
